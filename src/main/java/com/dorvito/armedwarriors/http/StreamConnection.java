@@ -1,0 +1,5 @@
+package com.dorvito.armedwarriors.http;
+
+public abstract interface StreamConnection extends InputConnection,
+		OutputConnection {
+}

@@ -1,0 +1,4 @@
+package com.mironix.android.rt.impl.model;
+
+public class ServiceProviderBO {
+}
