@@ -32,8 +32,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ireadygo.api.device.rocker.Rocker;
-import com.ireadygo.api.device.rocker.RockerEventListener;
+import com.rennono.AlmasImortais.android.pt.Rocker;
+import com.rennono.AlmasImortais.android.pt.RockerEventListener;
 
 import java.io.File;
 import java.io.FileInputStream;

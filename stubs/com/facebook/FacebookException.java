@@ -1,0 +1,8 @@
+/* Stand-in for the Facebook Android SDK (a sign-in service these machines cannot reach): only the members this project calls. */
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+	public FacebookException(String message) {
+		super(message);
+	}
+}

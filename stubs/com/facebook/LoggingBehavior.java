@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook Android SDK (a sign-in service these machines cannot reach): only the members this project calls. */
+package com.facebook;
+
+public enum LoggingBehavior {
+	INCLUDE_ACCESS_TOKENS
+}
