@@ -37,12 +37,12 @@ public final class PaymentStatusProvider implements IOnRequestExecuted, IPayment
 
     @Override
     public void getStatus(Context pContext, IMironixStatusResultReceiver pStatusReceiver, String pInAppPurchaseId) {
+        listener = pStatusReceiver;
         if (!AndroidSDKUtil.networkConnectionActive(pContext)) {
             LogUtil.logD(PaymentStatusProvider.class, "No network connection active, can't retrieve status from server.");
             this.requestExecuted(null, pInAppPurchaseId);
             return;
         }
-        listener = pStatusReceiver;
         try {
             if (!AndroidSDKUtil.networkConnectionActive(pContext)) {
                 this.requestExecuted("", pInAppPurchaseId);
