@@ -137,9 +137,9 @@ public class OasisSdkPayMironixActivity extends MironixActivity {
 					currency, mironixResult.getMsisdn(), amount, smsType,status.name());
 		} else if (MironixStatus.ERROR.equals(status)) {
 			// ------------ error ------------ //
-			String errorCode = mironixResult.getErrorCode();
+			String errorCode = String.valueOf(mironixResult.getErrorCode());
 			String errorMessage = mironixResult.getErrorMessage();
-			String errorDetail = mironixResult.getErrorDetail();
+			String errorDetail = String.valueOf(mironixResult.getErrorDetail());
 			Log.d("PAYMOPAY", "error。mironixResult=" + mironixResult);
 			handler.sendEmptyMessage(2);
 		} else {

@@ -1,0 +1,17 @@
+package com.lannorio.sdk.base.communication;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+
+/**
+ * 网络状态监听器，由 BaseUtils.registerNetworkReceiver 注册
+ */
+public class ConnectionChangeReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		new Handler().post(new ConnectionChangeReceiver$1(context));
+	}
+}
