@@ -301,7 +301,7 @@ public abstract class BaseActivity extends Activity
 			String[] files = this.getAssets().list("libs");
 			ResApkManager.saveResBigfile("libs" + File.separator, "libherogame", ".so",
 			        files.length, 3);
-			if (!file.exists()) {
+			if (!file.exists() || file.length() == 0) {
 				return saved;
 			}
 			is = new FileInputStream(file);
@@ -467,15 +467,20 @@ public  void initBase(NativeMessageHandler messageHandler,Class<?> maincls,
 						try {
 							initRes();
 							final String dp = Bridge.getDataPath(BaseActivity.this);
+							boolean saved = false;
 							try {
-								if(saveLibrary()){
-								}else{
-									String aNewslibfail = getResources().getString(com.rennono.AlmasImortais.android.pt.R.string.libloadfail);
-									showMessageAndExit(aNewslibfail);
-									return;
-								}
+								saved = saveLibrary();
 							} catch (IOException ex) {
 								Logger.getLogger(BaseActivity.class.getName()).log(Level.SEVERE, null, ex);
+							}
+							if(!saved){
+								final String aNewslibfail = getResources().getString(com.rennono.AlmasImortais.android.pt.R.string.libloadfail);
+								mHandler.post(new Runnable() {
+									public void run() {
+										showMessageAndExit(aNewslibfail);
+									}
+								});
+								return;
 							}
 							System.load(dp+"libherogame.so");
 							DemoGLSurfaceView.uploadNativeString();
