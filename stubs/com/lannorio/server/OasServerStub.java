@@ -111,11 +111,15 @@ public class OasServerStub {
             }
             return ok(newAccount(name, p.get("info_3"), 2));
         }
-        Account account = byName.get(name);
+        return login(name, p.get("info_3"));
+    }
+
+    private String login(String pName, String pPassword) {
+        Account account = byName.get(pName);
         if (account == null || account.password == null) {
             return fail("name_not_found", "No such account.");
         }
-        if (!account.password.equals(p.get("info_3"))) {
+        if (!account.password.equals(pPassword)) {
             return fail("password_wrong", "Wrong password.");
         }
         return ok(account);
@@ -130,14 +134,7 @@ public class OasServerStub {
         String bindType = p.get("bindType");
         String name = "3".equals(bindType) ? p.get("info_4") + ":" + p.get("info_5") : p.get("info_2");
         if ("2".equals(bindType)) {
-            Account account = byName.get(name);
-            if (account == null || account.password == null) {
-                return fail("name_not_found", "No such account.");
-            }
-            if (!account.password.equals(p.get("info_3"))) {
-                return fail("password_wrong", "Wrong password.");
-            }
-            return ok(account);
+            return login(name, p.get("info_3"));
         }
         if (byName.containsKey(name)) {
             return fail("name_exists", "The account name is taken.");

@@ -3,6 +3,7 @@ package com.lannorio.sdk;
 import static com.rennono.AlmasImortais.android.pt.TestPhone.await;
 import static com.rennono.AlmasImortais.android.pt.TestPhone.click;
 import static com.rennono.AlmasImortais.android.pt.TestPhone.idle;
+import static com.rennono.AlmasImortais.android.pt.TestPhone.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -92,11 +93,6 @@ public class OasisSdkTest {
         OASISPlatform.destory(game);
     }
 
-    static String string(String pName) {
-        Context context = RuntimeEnvironment.getApplication();
-        return context.getString(BaseUtils.getResourceId(context, "string", pName));
-    }
-
     static <T extends Activity> T next(Activity pFrom, Class<T> pType) {
         Intent intent = shadowOf(pFrom).getNextStartedActivity();
         assertEquals(pType.getName(), intent.getComponent().getClassName());
@@ -133,13 +129,19 @@ public class OasisSdkTest {
         assertFalse(login.isFinishing());
     }
 
+    /** The login page, with the name of a registered account typed in. */
+    OasisSdkLoginActivity loginPageFor(String pName) throws Exception {
+        OASISPlatform.registWithOAS(pName, "senha123");
+        OASISPlatform.toLoginPage(game, 1);
+        OasisSdkLoginActivity login = next(game, OasisSdkLoginActivity.class);
+        type(login, "oasisgames_sdk_login_login_view_username", pName);
+        return login;
+    }
+
     @Test
     public void theLoginPageLogsInAndRemembersThePassword() throws Exception {
         String name = newName();
-        OASISPlatform.registWithOAS(name, "senha123");
-        OASISPlatform.toLoginPage(game, 1);
-        final OasisSdkLoginActivity login = next(game, OasisSdkLoginActivity.class);
-        type(login, "oasisgames_sdk_login_login_view_username", name);
+        final OasisSdkLoginActivity login = loginPageFor(name);
         type(login, "oasisgames_sdk_login_login_view_password", "senha123");
         press(login, "oasisgames_sdk_login_login_view_remenberpw");
         press(login, "oasisgames_sdk_login_login_view_submit");
@@ -154,11 +156,7 @@ public class OasisSdkTest {
 
     @Test
     public void aFailedLoginIsShownAndKeepsThePage() throws Exception {
-        String name = newName();
-        OASISPlatform.registWithOAS(name, "senha123");
-        OASISPlatform.toLoginPage(game, 1);
-        final OasisSdkLoginActivity login = next(game, OasisSdkLoginActivity.class);
-        type(login, "oasisgames_sdk_login_login_view_username", name);
+        final OasisSdkLoginActivity login = loginPageFor(newName());
         type(login, "oasisgames_sdk_login_login_view_password", "errada99");
         press(login, "oasisgames_sdk_login_login_view_submit");
         await("the error", () -> "Wrong password.".equals(ShadowToast.getTextOfLatestToast()));

@@ -3,6 +3,7 @@ package com.mironix.android.api;
 import static com.rennono.AlmasImortais.android.pt.TestPhone.await;
 import static com.rennono.AlmasImortais.android.pt.TestPhone.click;
 import static com.rennono.AlmasImortais.android.pt.TestPhone.idle;
+import static com.rennono.AlmasImortais.android.pt.TestPhone.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,11 +68,6 @@ public class MironixPaymentTest {
     public void setUp() throws Exception {
         TestPhone.mironixServer();
         TestPhone.setUp();
-    }
-
-    static String string(String pName) {
-        Context context = RuntimeEnvironment.getApplication();
-        return context.getString(context.getResources().getIdentifier(pName, "string", context.getPackageName()));
     }
 
     /** The OASIS pay page hands a pay item to the Mironix host, which starts the payment on its own. */

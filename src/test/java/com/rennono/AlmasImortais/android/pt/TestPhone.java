@@ -42,6 +42,12 @@ public class TestPhone {
         return new Scanner(TestPhone.class.getResourceAsStream(pPath), "UTF-8").useDelimiter("\\A").next();
     }
 
+    /** The app's string of this name. */
+    public static String string(String pName) {
+        Context context = RuntimeEnvironment.getApplication();
+        return context.getString(context.getResources().getIdentifier(pName, "string", context.getPackageName()));
+    }
+
     public static synchronized MironixServerStub mironixServer() throws Exception {
         if (mironixServer == null) {
             mironixServer = new MironixServerStub(resource("/config/95865F690"), resource("/config/EB5C608C9"));
