@@ -80,16 +80,20 @@ public class GooglePlayBillingActivity extends OasisSdkBaseActivity {
 			order.setorder(orderId);
 			order.setType(inAppProductID);
 			GoogleIApDBManager orders = new GoogleIApDBManager(this);
-			orders.add(order);
-			int code = HttpService.submitGooglePayment(orderId, inAppProductID, purchaseData, signature, ext);
-			if (code == 1000000 || code == 1000002) {
-				billingService.consumePurchase(3, getPackageName(), data.getString("purchaseToken"));
-				orders.delete(orderId);
-				handler.sendEmptyMessage(HANDLER_SUCECCES);
-			} else {
-				handler.sendEmptyMessage(HANDLER_FAIL);
+			try {
+				orders.add(order);
+				int code = HttpService.submitGooglePayment(orderId, inAppProductID, purchaseData, signature, ext);
+				if (code == 1000000 || code == 1000002) {
+					billingService.consumePurchase(3, getPackageName(), data.getString("purchaseToken"));
+					orders.delete(orderId);
+					handler.sendEmptyMessage(HANDLER_SUCECCES);
+				} else {
+					handler.sendEmptyMessage(HANDLER_FAIL);
+				}
+			} finally {
+				// the order stays in the store when the server could not take it
+				orders.closeDB();
 			}
-			orders.closeDB();
 		} catch (Exception e) {
 			handler.sendEmptyMessage(HANDLER_FAIL);
 		}

@@ -76,7 +76,7 @@ public class MironixService extends AbstractMironixService<MironixActivity> impl
         session = new MironixSession(startParams.getAppsecret(), startParams, pPurchase, new MironixLocale(country, language),
                 AndroidSDKUtil.getSimMcc(activity), AndroidSDKUtil.getSimMnc(activity), AndroidSDKUtil.getMsisdn(activity),
                 System.currentTimeMillis());
-        if (pPurchase instanceof MironixPurchase && ((MironixPurchase) pPurchase).getSandboxResult() != null) {
+        if (isSandbox(pPurchase)) {
             LogUtil.logD(this, "Sandbox purchase: no SMS and no server, the result is the one asked for.");
             returnResult();
             return;
@@ -137,12 +137,15 @@ public class MironixService extends AbstractMironixService<MironixActivity> impl
 
     @Override
     public void returnResult() {
-        if (session != null && session.getPurchase() instanceof MironixPurchase
-                && ((MironixPurchase) session.getPurchase()).getSandboxResult() != null) {
+        if (session != null && isSandbox(session.getPurchase())) {
             deliver(MironixResultFactory.createSandboxResult(activity, session));
         } else {
             deliver(MironixResultFactory.createMironixResult(activity, session));
         }
+    }
+
+    private static boolean isSandbox(IMironixPurchase pPurchase) {
+        return pPurchase instanceof MironixPurchase && ((MironixPurchase) pPurchase).getSandboxResult() != null;
     }
 
     private void deliver(IMironixResult pResult) {
