@@ -71,6 +71,11 @@ public abstract class BaseActivity extends Activity
 
 	static Class<?> cls;
 
+	/** The game's activity: the one initBase named, or, in a process the game has not started, its launch activity. */
+	static Intent gameIntent(Context context) {
+		return cls != null ? new Intent(context, cls) : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+	}
+
 	protected static ProgressDialog pd;
 
 	public static int w, h;

@@ -28,8 +28,7 @@ public class EglsAlarmService extends Service {
 		super.onStart(intent, startId);
 		mManager = (NotificationManager) getApplicationContext()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent intent1 = new Intent(getApplicationContext(),
-				BaseActivity.cls);
+		Intent intent1 = BaseActivity.gameIntent(getApplicationContext());
 		Notification notification = new Notification(R.drawable.iconsmall,
 				"英雄战魂好戏等你开演，游戏体验更流畅，恶魔之翼等你来拿，回归惊喜不断！",
 				System.currentTimeMillis());

@@ -50,7 +50,7 @@ public class MessageService extends Service {
         messagenotification.defaults = Notification.DEFAULT_SOUND;
         messagenotification.flags |= Notification.FLAG_AUTO_CANCEL;
         messagenotificatiomanager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        messageintent = new Intent(this, BaseActivity.cls);
+        messageintent = BaseActivity.gameIntent(this);
         messagependingintent = PendingIntent.getActivity(this, 0, messageintent, 0);
         messagethread = new MessageThread();
         messagethread.isrunning = true;

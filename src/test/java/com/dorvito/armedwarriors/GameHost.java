@@ -47,6 +47,16 @@ public class GameHost {
         return passport;
     }
 
+    /** A new process: the statics a real start begins with. */
+    public static void newProcess() {
+        Bridge.defaultPath = null;
+        BaseActivity.cls = null;
+        BaseActivity.w = 0;
+        BaseActivity.h = 0;
+        BaseActivity.isCanReload = false;
+        BaseActivity.isShowInput = false;
+    }
+
     /** Starts MainActivity with the engine reading pMessages and writing what it receives to engineOut. */
     public GameHost(File pMessages) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -57,11 +67,7 @@ public class GameHost {
         TestPhone.setUp();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
-        Bridge.defaultPath = null;
-        BaseActivity.w = 0;
-        BaseActivity.h = 0;
-        BaseActivity.isCanReload = false;
-        BaseActivity.isShowInput = false;
+        newProcess();
         DemoGLSurfaceView.setNativeString("engineout", engineOut.getPath());
         DemoGLSurfaceView.setNativeString("messages", pMessages.getPath());
         controller = Robolectric.buildActivity(MainActivity.class).setup();

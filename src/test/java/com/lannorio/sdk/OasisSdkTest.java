@@ -14,6 +14,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -63,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -71,6 +73,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OasisSdkTest {
     Activity game;
+    OasisSdkPayMironixActivity mironixPage;
     int logouts;
     static int accounts;
 
@@ -329,21 +332,27 @@ public class OasisSdkTest {
         assertFalse(new GoogleIApDBManager(pay).queryOrderList().moveToFirst());
     }
 
-    @Test
-    public void theRechargePagePaysAnItemBySmsAndSubmitsThePayment() throws Exception {
+    /** A guest taps the recharge page's item at pPosition and confirms the Mironix SMS; the pay item tapped. */
+    PayInfoDetail buyOnTheRechargePage(int pPosition) throws Exception {
         OASISPlatform.loginWithUnRegis();
         OASISPlatform.toRechargePage(game, 3, "servidor1");
         OasisSdkPayActivity payPage = next(game, OasisSdkPayActivity.class);
         final GridView items = (GridView) payPage.findViewById(BaseUtils.getResourceId(payPage, "id", "oasisgames_sdk_pay_gridview"));
         await("the pay items", () -> items.getAdapter() != null);
         assertEquals(2, items.getAdapter().getCount());
-        items.performItemClick(null, 0, 0);
+        items.performItemClick(null, pPosition, pPosition);
         PayInfoDetail item = (PayInfoDetail) shadowOf(payPage).peekNextStartedActivity().getSerializableExtra("payInfo");
-        assertEquals("1", item.price_type);
-        final OasisSdkPayMironixActivity pay = next(payPage, OasisSdkPayMironixActivity.class);
+        assertEquals(String.valueOf(pPosition + 1), item.price_type);
+        mironixPage = next(payPage, OasisSdkPayMironixActivity.class);
 
         click(ButtonId.SEND_SMS_DIALOG_CONFIRM);
         await("the order SMS", () -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
+        return item;
+    }
+
+    @Test
+    public void theRechargePagePaysAnItemBySmsAndSubmitsThePayment() throws Exception {
+        PayInfoDetail item = buyOnTheRechargePage(0);
         String order = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText();
         assertEquals("49000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
         String purchaseId = order.substring("OASIS ".length());
@@ -351,7 +360,7 @@ public class OasisSdkTest {
         TestPhone.oasServer().setPaid(item.orderId);
         TestPhone.operatorAnswers("49000", "Obrigado ID:" + purchaseId);
         click(ButtonId.FINAL_PAGE_CONFIRM);
-        await("the submission", pay::isFinishing);
+        await("the submission", mironixPage::isFinishing);
 
         assertEquals(string("oasisgames_sdk_pay_error_success"), ShadowToast.getTextOfLatestToast());
         assertEquals("ID:" + purchaseId, TestPhone.mironixServer().getBillingTans(purchaseId).get(0));
@@ -362,6 +371,22 @@ public class OasisSdkTest {
         assertEquals("SUCCESS", submitted.get("status"));
         assertEquals("BRL", submitted.get("currency"));
         assertEquals(OASISPlatform.getUserInfo().uid, submitted.get("uid"));
+    }
+
+    @Test
+    public void theSecondItemSendsItsOwnSmsAndAnUnpaidPageIsLeftWithTheBackKey() throws Exception {
+        buyOnTheRechargePage(1);
+        assertEquals("49002", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        click(ButtonId.FINAL_PAGE_CONFIRM);
+        await("the pending notice", () -> string("oasisgames_sdk_pay_error_success2").equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(mironixPage.isFinishing());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialog.onBackPressed();
+            }
+        }
+        idle();
+        assertTrue(mironixPage.isFinishing());
     }
 
     @Test

@@ -42,6 +42,9 @@ public class MironixService extends AbstractMironixService<MironixActivity> impl
 
     private final IBinder binder = new LocalBinder();
 
+    /** The error code of a payment its setup refused (no SMS was sent), or 0. */
+    private long setupErrorCode;
+
     @Override
     public IBinder onBind(Intent pIntent) {
         return binder;
@@ -60,6 +63,7 @@ public class MironixService extends AbstractMironixService<MironixActivity> impl
         FlowLogic.resetCounter();
         AbstractController.clearAllTasks();
         session = null;
+        setupErrorCode = 0;
         StartParams startParams;
         try {
             startParams = validateAndSetStartParamsFromPurchase(pPurchase);
@@ -103,7 +107,8 @@ public class MironixService extends AbstractMironixService<MironixActivity> impl
             return;
         }
         closeLoadingDialog();
-        if (session.getPaymentStatusBO().getErrordetails().getErrorcode() == ClientErrorCodes.EC_UNSUPPORTED_OPERATOR) {
+        setupErrorCode = session.getPaymentStatusBO().getErrordetails().getErrorcode();
+        if (setupErrorCode == ClientErrorCodes.EC_UNSUPPORTED_OPERATOR) {
             showOperatorNotSupportedDialog();
         } else {
             showFailedDialog();
@@ -139,6 +144,8 @@ public class MironixService extends AbstractMironixService<MironixActivity> impl
     public void returnResult() {
         if (session != null && isSandbox(session.getPurchase())) {
             deliver(MironixResultFactory.createSandboxResult(activity, session));
+        } else if (setupErrorCode != 0) {
+            deliver(MironixResultFactory.createMironixResultForAppError(activity, session, setupErrorCode));
         } else {
             deliver(MironixResultFactory.createMironixResult(activity, session));
         }

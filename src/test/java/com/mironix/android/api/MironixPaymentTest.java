@@ -137,6 +137,20 @@ public class MironixPaymentTest {
     }
 
     @Test
+    public void aPurchaseItsSetupRefusesEndsWithTheSetupsErrorWithoutSms() throws Exception {
+        Host host = startHost();
+        IMironixPurchase unknownButton = purchase(MironixPurchaseFactory.createForButtonId(), "100 Diamantes");
+        unknownButton.putParam(PurchaseParamByButtonId.BUTTON_ID, "9");
+        host.buy(unknownButton);
+        click(ButtonId.FINAL_PAGE_CONFIRM);
+        idle();
+        assertEquals(MironixStatus.ERROR, host.result.getStatus());
+        assertEquals(20090801L, host.result.getErrorCode());
+        assertEquals("Internal error.", host.result.getErrorMessage());
+        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+    }
+
+    @Test
     public void aSandboxPurchaseEndsAsAskedWithoutSms() {
         Host host = startHost();
         host.buy(purchase(MironixPurchaseFactory.createSandboxPurchaseForButtonId(MironixStatus.ERROR, 20090127L, 42, true), "100 Diamantes"));

@@ -105,7 +105,10 @@ public class BaseUtils {
 	}
 
 	public static AlertDialog createLoadingDialog(Activity activity) {
-		return createWaitDialog(activity);
+		AlertDialog dialog = createWaitDialog(activity);
+		dialog.setCancelable(true);
+		dialog.setCanceledOnTouchOutside(false);
+		return dialog;
 	}
 
 	public static boolean isValidUsername(String username) {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -320,6 +321,27 @@ public class MainActivityTest {
         new BootServerReceive().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Intent boot = shadowOf(app).getNextStartedService();
         assertEquals(MessageService.class.getName(), boot.getComponent().getClassName());
+    }
+
+    @Test
+    public void inAProcessTheGameHasNotStartedTheBootAndTheAlarmRunTheirServicesWhichOpenTheGame() throws Exception {
+        GameHost.newProcess();
+        Application app = RuntimeEnvironment.getApplication();
+        new BootServerReceive().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Robolectric.buildService(MessageService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Thread daily = null;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == MessageService.class) {
+                daily = thread;
+            }
+        }
+        assertNotNull("the daily message thread runs", daily);
+        daily.stop();
+
+        new EglsAlarmReceiver().onReceive(app, new Intent());
+        Robolectric.buildService(EglsAlarmService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Notification alarm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals(MainActivity.class.getName(), shadowOf(alarm.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

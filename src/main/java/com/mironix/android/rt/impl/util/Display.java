@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 /**
- * The screen's metrics, and the classpath folder of the images that fit its density.
+ * The screen's metrics, and the classpath folder of the SDK's images (one set, mdpi, ships for every density).
  */
 public class Display {
 
@@ -19,16 +19,6 @@ public class Display {
 	}
 
 	public static String getResourceFolder(Context pContext) {
-		int dpi = getDisplayMetrics(pContext).densityDpi;
-		if (dpi >= DisplayMetrics.DENSITY_XXHIGH) {
-			return "res/drawable-xxhdpi/";
-		} else if (dpi == DisplayMetrics.DENSITY_XHIGH) {
-			return "res/drawable-xhdpi/";
-		} else if (dpi == DisplayMetrics.DENSITY_HIGH) {
-			return "res/drawable-hdpi/";
-		} else if (dpi == DisplayMetrics.DENSITY_LOW) {
-			return "res/drawable-ldpi/";
-		}
 		return "res/drawable-mdpi/";
 	}
 }
