@@ -108,6 +108,7 @@ public class AlipayMessageHandler extends NativeMessageHandler {
 					BaseActivity.main.delogin();
 				}
 			});
+			break;
 		}
 		case MESSAGE_DE_PAY: {
 			proder = val[1]; // 验证码

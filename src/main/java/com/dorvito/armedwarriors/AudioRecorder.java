@@ -53,12 +53,16 @@ public class AudioRecorder {
 			FileInputStream fis = new FileInputStream(outpath);
 			byte[] data = new byte[fis.available()];
 			fis.read(data);
+			fis.close();
+			recorder.release();
+			recorder = null;
 			DemoRenderer.nativeSendRecordData(data);	
 		}
 	}
 
 	public void record() {
 		System.out.println("------------start record-------------------");
+		AudioRecord audioRecord = null;
 		try {
 			int frequency = 8000; // 录音频率 8000HZ ,16b
 			int channelConfiguration = AudioFormat.CHANNEL_CONFIGURATION_MONO;
@@ -69,7 +73,7 @@ public class AudioRecorder {
 			int bufferSize = AudioRecord.getMinBufferSize(frequency, channelConfiguration,
 					audioEncoding);
 			System.out.println("minibuffersize = " + bufferSize);
-			AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, frequency,
+			audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, frequency,
 					channelConfiguration, audioEncoding, bufferSize);// 录音组件
 			short[] buffer = new short[bufferSize];// 录音缓冲区
 			audioRecord.startRecording();// 开始录音
@@ -96,6 +100,10 @@ public class AudioRecorder {
 			dos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (audioRecord != null) {
+				audioRecord.release();
+			}
 		}
 	}
 }

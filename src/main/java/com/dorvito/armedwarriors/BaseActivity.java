@@ -300,17 +300,14 @@ public abstract class BaseActivity extends Activity
 		File file = new File(sdPath);
 		InputStream is;
 		String path = Bridge.getDataPath(this);
-		if (file.exists()) {
-			is = new FileInputStream(file);
-		} else {
-			String[] files = this.getAssets().list("libs");
-			ResApkManager.saveResBigfile("libs" + File.separator, "libherogame", ".so",
-			        files.length, 3);
-			if (!file.exists() || file.length() == 0) {
-				return saved;
-			}
-			is = new FileInputStream(file);
+		// 存储卡上谁都能放文件：库只用安装包里的分块合成，不用卡上已有的
+		String[] files = this.getAssets().list("libs");
+		ResApkManager.saveResBigfile("libs" + File.separator, "libherogame", ".so",
+		        files.length, 3);
+		if (!file.exists() || file.length() == 0) {
+			return saved;
 		}
+		is = new FileInputStream(file);
 		ResApkManager.saveDataToPath(null, "libherogame.so", path, false, false);
 		ResApkManager.saveDataToPath(is, "libherogame.so", path, false, false);
 		saved = true;
@@ -385,10 +382,10 @@ public  void initBase(NativeMessageHandler messageHandler,Class<?> maincls,
 								editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 								break;
 							case 3:
-								editText.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+								editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
 								break;
 							case 4:
-								editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+								editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 								break;
 							}
 							InputFilter[] filters = { new InputFilter.LengthFilter(sts.maxLen) };
@@ -488,6 +485,7 @@ public  void initBase(NativeMessageHandler messageHandler,Class<?> maincls,
 								return;
 							}
 							System.load(dp+"libherogame.so");
+							initOk = true;
 							DemoGLSurfaceView.uploadNativeString();
 							System.out.println("init res ok");
 						} catch (Exception e) {
@@ -497,7 +495,6 @@ public  void initBase(NativeMessageHandler messageHandler,Class<?> maincls,
 							clearPath(path+File.separator+"maps");
 							System.out.println("init res error");
 						}
-						initOk = true;
 						System.out.println("run check res");
 						mHandler.post(new Runnable() {
 							public void run() {
@@ -638,7 +635,8 @@ public  void initBase(NativeMessageHandler messageHandler,Class<?> maincls,
 			String[] sts = verion.split("\\.");
 			try {
 				if (sts.length == 3) {
-					numI = Integer.parseInt(sts[1]) * 10000
+					numI = Integer.parseInt(sts[0]) * 100000000
+					        + Integer.parseInt(sts[1]) * 10000
 					        + Integer.parseInt(sts[2]);
 				} else if (sts.length == 1) {
 					numI = Integer.parseInt(verion);
@@ -744,6 +742,7 @@ public  void initBase(NativeMessageHandler messageHandler,Class<?> maincls,
 		try {
 			is = am.open("equipBindInfo.datx");
 			if (is != null) {
+				is.close();
 				isAllResource = true;
 			}
 		} catch (Exception e1) {
@@ -753,6 +752,7 @@ public  void initBase(NativeMessageHandler messageHandler,Class<?> maincls,
 		try {
 			is = am.open("equipBindInfo0.datx");
 			if (is != null) {
+				is.close();
 				isAllResource = true;
 			}
 		} catch (Exception e1) {
@@ -792,7 +792,7 @@ public  void initBase(NativeMessageHandler messageHandler,Class<?> maincls,
 				}
 				continue;
 			}catch(Exception e){
-				saveRes(paths[i],isAllResource);
+				saveRes(relativePath.length()==0 ? paths[i] : relativePath+File.separator+paths[i],isAllResource);
 			}
 		}
 	}
@@ -808,6 +808,9 @@ public  void initBase(NativeMessageHandler messageHandler,Class<?> maincls,
 		}
 		if (mGLView != null) {
 			mGLView.onPause();
+		}
+		if (wl != null && wl.isHeld()) {
+			wl.release();
 		}
 	}
 
@@ -832,7 +835,7 @@ public  void initBase(NativeMessageHandler messageHandler,Class<?> maincls,
 		if (ecodeKey == KeyEvent.KEYCODE_BACK) {
 			return true;
 		}
-		return super.onKeyDown(ecodeKey, event);
+		return super.onKeyUp(ecodeKey, event);
 	}
 
 	@Override

@@ -121,7 +121,7 @@ public class Bridge {
            main.getHandler().sendMessage(msg);
            System.out.println("--------show input end--------");
        }catch(Exception e){
-           
+           e.printStackTrace();
        }
     }
 
@@ -281,8 +281,11 @@ public class Bridge {
                 f.createNewFile();
             }
             FileOutputStream fos=new FileOutputStream(path);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -349,17 +352,16 @@ public class Bridge {
             text.append(en.getValue());
             text.append("\r\n");
         }       
-        writeToFile(name,text.toString().getBytes());
-        return true;
+        byte[] data=text.toString().getBytes();
+        writeToFile(name,data);
+        return new File(name).length()==data.length;
     }
 
     public static String getExternalStorageDirectory(){
        Map<String, String> map = System.getenv();  
-       String[] s=new String[map.values().size()];
-       map.values().toArray(s);
-       int size = s.length;
-       if(size>=2){
-           return s[1];
+       String s=map.get("SECONDARY_STORAGE");//外置存储卡，可有多个，以:分开
+       if(s!=null&&s.length()>0){
+           return s.split(":")[0];
        }else{
            return "";
        }

@@ -60,8 +60,7 @@ public class MessageService extends Service {
 
     public boolean isAlowNotify() {
         SharedPreferences preferences = getSharedPreferences("share", MODE_PRIVATE);
-        preferences.getBoolean("isAlowMessage", true);
-        return false;
+        return preferences.getBoolean("isAlowMessage", true);
 
     }
 
@@ -238,6 +237,7 @@ public class MessageService extends Service {
                                             }
                                         }
                                     }
+                                    break;
                                 case 15:
                                     isalow = isAlowNotify();
                                     if (isalow) {
@@ -254,6 +254,7 @@ public class MessageService extends Service {
                                             }
                                         }
                                     }
+                                    break;
                                 case 19:
                                     isalow = isAlowNotify();
                                     if (isalow) {
@@ -287,6 +288,7 @@ public class MessageService extends Service {
                                             }
                                         }
                                     }
+                                    break;
                                 case 20:
                                     isalow = isAlowNotify();
                                     if (isalow) {
@@ -321,7 +323,7 @@ public class MessageService extends Service {
                                         }
                                     }
                                     break;
-                                case 24:
+                                case 0:
                                     isguozhannotify = false;
                                     istilinotify1 = false;
                                     istilinotify2 = false;
@@ -356,10 +358,10 @@ public class MessageService extends Service {
                             if (mms[0].equals("0")) {
                                 messagenotification.setLatestEventInfo(MessageService.this, mms[1], mms[2], messagependingintent);
                                 messagenotificatiomanager.notify(messagenotificationid, messagenotification);
-                            }else if(mms[0].equals("1")){
+                            }else if(mms[0].equals("1") && mms.length > 3){
                                 Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(mms[3]));
-                                messagependingintent = PendingIntent.getActivity(MessageService.this, 0, browserIntent, 0);
-                                messagenotification.setLatestEventInfo(MessageService.this, mms[1], mms[2], messagependingintent);
+                                PendingIntent linkpendingintent = PendingIntent.getActivity(MessageService.this, 0, browserIntent, 0);
+                                messagenotification.setLatestEventInfo(MessageService.this, mms[1], mms[2], linkpendingintent);
                                 messagenotificatiomanager.notify(messagenotificationid, messagenotification);
                             }
                             messagenotificationid++;

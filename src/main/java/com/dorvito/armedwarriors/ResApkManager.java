@@ -48,7 +48,7 @@ public class ResApkManager {
 			int size = Integer.parseInt(entry.getValue());
 			String capacitypath = "";
 			for (int i = 0; i < temppaths.length - 1; i++) {
-				capacitypath += temppaths[i];
+				capacitypath += (i > 0 ? File.separator : "") + temppaths[i];
 			}
 
 			String filestypes[] = temppaths[temppaths.length - 1]
@@ -90,6 +90,7 @@ public class ResApkManager {
 				while (datas.length - size != 0) {
 					size += is.read(datas, size, (datas.length - size));
 				}
+				is.close();
 				return datas;
 			}
 
@@ -123,12 +124,14 @@ public class ResApkManager {
 				e.printStackTrace();
 			}
 		}
-		File fulltempfile = new File(sdPath + path + File.separator + filename
-				+ ex);
+		File fulltempfile = new File(sdPath + path + File.separator + (filename
+				+ ex).toLowerCase());
 		// 合并后的文件为空时重试
 		if (fulltempfile.exists()) {
 			FileInputStream isTemp = new FileInputStream(fulltempfile);
-			if (isTemp.available() == 0) {
+			int available = isTemp.available();
+			isTemp.close();
+			if (available == 0) {
 				if (counttime > 0) {
 					saveResBigfile(path, filename, ex, capacity, counttime - 1);
 					return;

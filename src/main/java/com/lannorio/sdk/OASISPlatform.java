@@ -51,7 +51,7 @@ public class OASISPlatform {
 		//获取gamecode
 		ApplicationInfo appInfo;
 		try {
-			appInfo = ((Activity)ctx).getPackageManager().getApplicationInfo(((Activity)ctx).getPackageName(), PackageManager.GET_META_DATA);
+			appInfo = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle data = appInfo.metaData;
 			if (data != null && data.containsKey("com.lannorio.sdk.GameCode")) {
 				SystemCache.gameCode = data.getString("com.lannorio.sdk.GameCode");

@@ -122,8 +122,8 @@ public class OASISPlatfromMenu extends View {
 		if (touchState == 3) {
 			if(enabledCount <= 0
 					|| (!(OASISPlatform.getUserInfo() != null
-						&& 2 == OASISPlatform.getUserInfo().type) & menuEnabled[0])
-					|| (SystemCache.chargeMenuVisible & menuEnabled[2])
+						&& 2 == OASISPlatform.getUserInfo().type) != menuEnabled[0])
+					|| (SystemCache.chargeMenuVisible != menuEnabled[2])
 					|| (SystemCache.chargeMenuVisible & menuEnabled[3])){
 				// 绑定按钮显示逻辑
 				menuEnabled[0] = !(OASISPlatform.getUserInfo() != null

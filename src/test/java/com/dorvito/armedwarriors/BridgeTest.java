@@ -41,6 +41,14 @@ public class BridgeTest {
 	}
 
 	@Test
+	public void withoutASecondCardTheExtendedStorageHasNoSpaceAndTheResPathStaysUnset() {
+		Bridge.defaultPath = null;
+		assertEquals(null, System.getenv("SECONDARY_STORAGE"));
+		assertEquals(0, Bridge.getExtendAvailaleSize());
+		assertEquals(null, Bridge.defaultPath);
+	}
+
+	@Test
 	public void aMissingFileLeavesThePropertiesAlone() {
 		HashMap<String, String> prop = new HashMap<String, String>();
 		Bridge.loadProperties(tmp.getRoot() + File.separator + "none.prop", prop);

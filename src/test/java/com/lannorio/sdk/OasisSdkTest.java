@@ -120,7 +120,9 @@ public class OasisSdkTest {
     public void initReadsTheSettingsAndHandsTheOldUserToTheLoginPage() {
         HashMap<String, String> oldUsers = new HashMap<String, String>();
         oldUsers.put("antigo", "senha123");
-        OASISPlatform.init(game, oldUsers, "0A1B2C3D4E5F");
+        SystemCache.gameCode = null;
+        // a Context that is no Activity serves as well
+        OASISPlatform.init(game.getApplicationContext(), oldUsers, "0A1B2C3D4E5F");
         assertEquals("almasimortais", SystemCache.gameCode);
         assertEquals("0A1B2C3D4E5F", SystemCache.extName);
 
@@ -224,6 +226,14 @@ public class OasisSdkTest {
         assertEquals("The account name is taken.", ShadowToast.getTextOfLatestToast());
         assertFalse(register.isFinishing());
 
+        // a registration that fails on the way lets go of the wait screen
+        SystemCache.networkAvailable = false;
+        register.onClick(null);
+        idle();
+        SystemCache.networkAvailable = true;
+        assertEquals("注册发生异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         type(register, "oasisgames_sdk_login_register_view_username", newName());
         register.onClick(null);
         idle();
@@ -305,7 +315,17 @@ public class OasisSdkTest {
         assertTrue(menu.expanded);
         // a guest with the charge item: bind, charge (capture) and exit
         assertEquals("[0, 2, 4]", menu.visibleItems.toString());
-        int exit = menu.position.x + menu.menuOffset + 2 * menu.itemWidth + menu.itemWidth / 2;
+        // the items follow the server and the account: the charge item goes, then the bind item once bound
+        int button = menu.position.x + menu.buttonSize / 2;
+        tap(menu, button, menu.position.y + menu.buttonSize / 2);
+        SystemCache.chargeMenuVisible = false;
+        tap(menu, button, menu.position.y + menu.buttonSize / 2);
+        assertEquals("[0, 4]", menu.visibleItems.toString());
+        tap(menu, button, menu.position.y + menu.buttonSize / 2);
+        OASISPlatform.bindWithNewOAS(SystemCache.userInfo.token, newName(), "senha123");
+        tap(menu, button, menu.position.y + menu.buttonSize / 2);
+        assertEquals("[4]", menu.visibleItems.toString());
+        int exit = menu.position.x + menu.menuOffset + menu.itemWidth / 2;
         tap(menu, exit, menu.position.y + menu.buttonSize / 2);
         assertEquals(1, logouts);
         assertNull(OASISPlatform.getUserInfo());

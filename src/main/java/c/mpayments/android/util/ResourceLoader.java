@@ -69,7 +69,7 @@ public class ResourceLoader {
             Bitmap bfs = getBitmap(context, name);
  
             // nine-patch chunk, if the image has one
-            byte[] np_chunk = bfs.getNinePatchChunk();
+            byte[] np_chunk = bfs != null ? bfs.getNinePatchChunk() : null;
             if (NinePatch.isNinePatchChunk(np_chunk)) {
                 // build a nine-patch drawable using the chunk's padding
                 NinePatchChunk chunk = NinePatchChunk.parse(np_chunk);
@@ -109,8 +109,10 @@ public class ResourceLoader {
                     String xppName = xpp.getName();
                     if (xppName.equals(STRING_TAG)) {
                         int attribCount = xpp.getAttributeCount();
-                        if (attribCount == 1 && xpp.getAttributeName(0).equalsIgnoreCase(NAME_ATTR) && xpp.getAttributeValue(0).equals(name)) {
-                            foundName = true;
+                        for (int i = 0; i < attribCount; i++) {
+                            if (xpp.getAttributeName(i).equalsIgnoreCase(NAME_ATTR) && xpp.getAttributeValue(i).equals(name)) {
+                                foundName = true;
+                            }
                         }
                     }
                 }
@@ -158,7 +160,7 @@ public class ResourceLoader {
         } else {
             locale = LocaleCodes.getLanguage(Integer.parseInt(Platform.getNetworkCode()));
             if (locale == null) {
-                locale = context.getResources().getConfiguration().locale.getCountry();
+                locale = context.getResources().getConfiguration().locale.getLanguage();
             }
         }
 

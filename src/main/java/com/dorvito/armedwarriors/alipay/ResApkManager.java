@@ -41,7 +41,7 @@ public class ResApkManager {
 			size = Integer.parseInt(entry.getValue());
 			String path = "";
 			for (int i = 0; i < temp.length - 1; i++) {
-				path += temp[i];
+				path += (i > 0 ? File.separator : "") + temp[i];
 			}
 			String[] fileName = temp[temp.length - 1].split("\\.");
 			if (path.length() == 0) {
@@ -63,6 +63,7 @@ public class ResApkManager {
 				for (int loc = 0; buffer.length - loc != 0; loc += is.read(
 						buffer, loc, buffer.length - loc))
 					;
+				is.close();
 				return buffer;
 			}
 
@@ -89,10 +90,12 @@ public class ResApkManager {
 				e.printStackTrace();
 			}
 		}
-		File file = new File(sdPath + path + File.separator + name + type);
+		File file = new File(sdPath + path + File.separator + (name + type).toLowerCase());
 		if (file.exists()) {
 			FileInputStream fis = new FileInputStream(file);
-			if (fis.available() == 0) {
+			int available = fis.available();
+			fis.close();
+			if (available == 0) {
 				if (errorTime > 0) {
 					saveResBigfile(path, name, type, size, errorTime - 1);
 				} else {

@@ -45,10 +45,14 @@ public class OasisSdkCaptureActivity extends Activity implements SurfaceHolder.C
 	public void surfaceCreated(SurfaceHolder holder) {
 		try {
 			camera = Camera.open();
+			if (camera == null) {
+				return; // 没有后置相机
+			}
 			camera.setPreviewDisplay(holder);
 			camera.setPreviewCallback(this);
 			camera.startPreview();
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
+			// 相机被别的应用占用等
 			BaseUtils.showMessage(this, e.getMessage());
 		}
 	}

@@ -93,6 +93,7 @@ public class OasisSdkPayMironixActivity extends MironixActivity {
 		
 		payInfo = (PayInfoDetail) getIntent().getExtras().get("payInfo");
 		if(payInfo == null || SystemCache.userInfo == null){
+			loadingDialog.dismiss();
 			finish();
 		}else {
 			IMironixPurchase purchase = MironixPurchaseFactory.createForButtonId();

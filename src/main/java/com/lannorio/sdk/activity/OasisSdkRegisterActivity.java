@@ -53,6 +53,7 @@ public class OasisSdkRegisterActivity extends OasisSdkBaseActivity {
 					BaseUtils.showMessage(activity, SystemCache.userInfo.err_msg);
 					break;
 				case 3:
+					activity.setWaitScreen(false);
 					BaseUtils.showMessage(activity, "注册发生异常");
 					break;
 				case -2:

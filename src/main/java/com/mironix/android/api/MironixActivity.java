@@ -48,6 +48,8 @@ public abstract class MironixActivity extends Activity {
 
     private static MironixService mironixService;
     private static boolean bounded = false;
+    /** A purchase started before the service was bound, started once it is. */
+    private IMironixPurchase pendingPurchase;
 
     /**
      * Dialogs created by this MironixActivity.<br/>
@@ -108,7 +110,7 @@ public abstract class MironixActivity extends Activity {
                 if (mironixService != null) {
                     mironixService.initService(null);
                 }
-                unbindService(mConnection);
+                getApplicationContext().unbindService(mConnection);
             } catch (Exception e) {
                 LogUtil.logD(this, "Unbinding Service failed");
             }
@@ -142,6 +144,9 @@ public abstract class MironixActivity extends Activity {
     @Override
     public Dialog onCreateDialog(int pId) {
         Dialog dialog = null;
+        if (mironixService == null) {
+            return dialog;
+        }
         try {
             MironixSession mironixSession = mironixService.getSession();
             switch (DialogId.getDialogIdFor(pId)) {
@@ -207,6 +212,10 @@ public abstract class MironixActivity extends Activity {
                 mironixService = ((MironixService.LocalBinder) service).getService();
                 mironixService.initService(MironixActivity.this);
                 bounded = true;
+                if (pendingPurchase != null) {
+                    mironixService.startPayment(pendingPurchase);
+                    pendingPurchase = null;
+                }
             }
 
             @Override
@@ -235,11 +244,12 @@ public abstract class MironixActivity extends Activity {
             } else {
                 // bind service
                 bindToService();
-                if (mironixService != null) { // bounded immediately?
+                if (mironixService != null && bounded) { // bounded immediately?
                     // start payment
                     mironixService.startPayment(pMironixPurchase);
                 } else {
-                    LogUtil.logD(this, "Starting Payment failed; unable to bind service");
+                    LogUtil.logD(this, "Payment starts once the service is bound");
+                    pendingPurchase = pMironixPurchase;
                 }
 
             }

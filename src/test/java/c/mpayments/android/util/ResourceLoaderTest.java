@@ -20,8 +20,10 @@ public class ResourceLoaderTest {
         Context context = RuntimeEnvironment.getApplication();
         Drawable logo = ResourceLoader.getDrawable(context, "mironix_logo_white_ohne_claim");
         assertEquals(64, ((BitmapDrawable) logo).getBitmap().getWidth());
+        // an image the SDK does not ship is drawn as nothing
+        assertNull(((BitmapDrawable) ResourceLoader.getDrawable(context, "no_such_image")).getBitmap());
 
-        String locale = context.getResources().getConfiguration().locale.getCountry();
+        String locale = context.getResources().getConfiguration().locale.getLanguage();
         context.getSharedPreferences(ResourceLoader.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(ResourceLoader.RESOURCES_KEY_PREFIX + locale, "{\"pay_title\":\"Pagar\"}").commit();
         assertEquals("Pagar", ResourceLoader.getString2(context, "pay_title"));

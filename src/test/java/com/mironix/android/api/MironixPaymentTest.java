@@ -23,10 +23,13 @@ import com.lannorio.sdk.base.utils.SystemCache;
 import com.mironix.android.api.impl.MironixPurchaseFactory;
 import com.mironix.android.api.impl.MironixStatus;
 import com.mironix.android.api.impl.PaymentStatusProvider;
+import com.mironix.android.api.impl.PurchaseParam;
 import com.mironix.android.api.impl.PurchaseParamByButtonId;
 import com.mironix.android.rt.impl.model.enums.ButtonId;
+import com.mironix.android.rt.impl.ws.AbstractController;
 import com.rennono.AlmasImortais.android.pt.TestPhone;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,8 +101,29 @@ public class MironixPaymentTest {
         await("the pending notice", () -> string("oasisgames_sdk_pay_error_success2").equals(ShadowToast.getTextOfLatestToast()));
 
         assertNull(TestPhone.mironixServer().getBillingTans(purchaseId));
-        assertEquals("100", TestPhone.mironixServer().getBuyerInfo(purchaseId).getString("productname").trim());
+        JSONObject buyerInfo = TestPhone.mironixServer().getBuyerInfo(purchaseId);
+        assertEquals("100", buyerInfo.getString("productname").trim());
+        assertEquals(buyerInfo.getLong("paymentTimestamp"), buyerInfo.getLong("inappPurchaseTimestamp"));
         assertFalse(host.isFinishing());
+        await("the requests", () -> !AbstractController.areTasksRunning());
+    }
+
+    @Test
+    public void theUserTimeoutIsCountedInSeconds() throws Exception {
+        Host host = startHost();
+        IMironixPurchase purchase = purchase(MironixPurchaseFactory.createForButtonId(), "100 Diamantes");
+        purchase.putParam(PurchaseParam.USER_TIMEOUT_SEC, "30");
+        host.buy(purchase);
+        click(ButtonId.SEND_SMS_DIALOG_CONFIRM);
+        final ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        await("the order SMS", () -> sms.getLastSentTextMessageParams() != null);
+        // twenty seconds on, the payment still waits for the operator's answer
+        for (int i = 0; i < 40; i++) {
+            idle();
+            Thread.sleep(100);
+        }
+        assertNull(ShadowDialog.getLatestDialog().findViewById(ButtonId.FINAL_PAGE_CONFIRM.getId()));
+        click(ButtonId.FINAL_PAGE_CONFIRM);
     }
 
     @Test
@@ -124,6 +148,15 @@ public class MironixPaymentTest {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         idle();
         return host;
+    }
+
+    @Test
+    public void aPurchaseMadeBeforeTheServiceIsBoundStartsOnceItIs() {
+        Robolectric.buildActivity(Host.class).setup().pause();
+        Host host = Robolectric.buildActivity(Host.class).create().get();
+        host.buy(purchase(MironixPurchaseFactory.createForButtonId(), "ab"));
+        idle();
+        assertEquals(MironixStatus.ERROR, host.result.getStatus());
     }
 
     @Test

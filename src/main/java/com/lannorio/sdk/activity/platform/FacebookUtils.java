@@ -31,8 +31,9 @@ public class FacebookUtils {
         Session session = Session.getActiveSession();
         if (session == null) {
             session = new Session(activity);
+        } else {
+            session.closeAndClearTokenInformation();
         }
-        session.closeAndClearTokenInformation();
         if (!session.isOpened() && !session.isClosed()) {
             session.openForRead(new Session.OpenRequest(activity)
                     .setPermissions(Arrays.asList("basic_info", "publish_actions"))

@@ -199,13 +199,18 @@ public class HttpService {
 			return executor.submit(new Callable<ResponseEntity>() {
 				@Override
 				public ResponseEntity call() throws Exception {
-					HttpResponse response = new DefaultHttpClient().execute(httpPost);
-					if (response.getStatusLine().getStatusCode() != 200) {
-						throw new OasisSdkException(path + " answered " + response.getStatusLine());
+					DefaultHttpClient client = new DefaultHttpClient();
+					try {
+						HttpResponse response = client.execute(httpPost);
+						if (response.getStatusLine().getStatusCode() != 200) {
+							throw new OasisSdkException(path + " answered " + response.getStatusLine());
+						}
+						ResponseEntity entity = new ResponseEntity();
+						entity.setData(EntityUtils.toByteArray(response.getEntity()));
+						return entity;
+					} finally {
+						client.getConnectionManager().shutdown();
 					}
-					ResponseEntity entity = new ResponseEntity();
-					entity.setData(EntityUtils.toByteArray(response.getEntity()));
-					return entity;
 				}
 			}).get().getData();
 		} catch (Exception e) {

@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.dorvito.armedwarriors.AlipayMessageHandler;
 import com.dorvito.armedwarriors.BaseActivity;
 import com.dorvito.armedwarriors.BootServerReceive;
 import com.dorvito.armedwarriors.Bridge;
@@ -57,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -118,6 +120,22 @@ public class MainActivityTest {
         assertTrue(engine, engine.contains("init 800x480"));
         assertTrue(new File(resPath() + "fonts/wqymhei.ttc").exists());
         assertEquals("1", readUserProp().get("initmask"));
+        // the screen's wake lock is let go while the game is paused, and taken again on its return
+        host.controller.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        host.controller.resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void aLibraryLeftOnTheCardIsNotLoadedTheEngineIsJoinedFromThePackage() throws Exception {
+        File res = resourcesOnTheCard();
+        Files.createDirectories(new File(res, "fonts").toPath());
+        Files.write(new File(res, "fonts/wqymhei.ttc").toPath(), new byte[] {1});
+        Files.createDirectories(new File(res, "libs").toPath());
+        Files.write(new File(res, "libs/libherogame.so").toPath(), "not the engine".getBytes(StandardCharsets.UTF_8));
+        start("104@herogame");
+        host.awaitEngine("result " + resPath());
     }
 
     static java.util.HashMap<String, String> readUserProp() {
@@ -274,6 +292,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void message130LogsInAndStartsNoPayment() throws Exception {
+        AlipayMessageHandler.proder = null;
+        start("130@conta");
+        host.awaitEngine("end of messages");
+        assertNull(AlipayMessageHandler.proder);
+    }
+
+    @Test
     public void message930ClosesTheGame() throws Exception {
         start("930");
         host.awaitEngine("done");
@@ -304,6 +330,8 @@ public class MainActivityTest {
         assertEquals("0\nAlmas Imortais\nEvento de fim de semana!", service.getservermessage());
         assertTrue(GameHost.passportServer().getLastQuery(), GameHost.passportServer().getLastQuery().startsWith("game=almasimortais&chanId=1&locale="));
         assertNull(service.getservermessage());
+        // the timed reminders are shown unless the player turned them off
+        assertTrue(service.isAlowNotify());
     }
 
     @Test

@@ -386,7 +386,7 @@ public class DialogCreator {
 			int logoHeight = INFO_BUTTON_HEIGHT;
 			int width = bitmapOrg.getWidth();
 			int height = bitmapOrg.getHeight();
-			int logoWidth = logoHeight*(width/height);
+			int logoWidth = logoHeight*width/height;
 
 			ImageView nextButtonImage = new ImageView(pContext);
 			nextButtonImage.setImageDrawable(logoDraw);
@@ -1068,7 +1068,7 @@ public class DialogCreator {
 		if(pParams.getMironixLogo() != null) {
 			Drawable logoDraw = pParams.getMironixLogo();
 			Bitmap bitmapOrg = ((BitmapDrawable) logoDraw).getBitmap();
-			int logoWidth = logoHeight*(bitmapOrg.getWidth()/bitmapOrg.getHeight());
+			int logoWidth = logoHeight*bitmapOrg.getWidth()/bitmapOrg.getHeight();
 
 			ImageView logoImageView = new ImageView(pContext);
 			logoImageView.setImageDrawable(logoDraw);

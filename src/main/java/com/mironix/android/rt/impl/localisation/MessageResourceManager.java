@@ -139,7 +139,7 @@ public class MessageResourceManager {
 		 * fallback to the first supported language of the mcc.
 		 */
 		if (text.isEmpty()) {
-			if (supportedLanguages != null) {
+			if (supportedLanguages != null && !supportedLanguages.isEmpty()) {
 				if (supportedLanguages.get(0) != null) {
 					text = "";
 					try {
@@ -161,7 +161,7 @@ public class MessageResourceManager {
 		/*
 		 * If there is really no match found we will throw an Exception
 		 */
-		if (text.isEmpty()) {
+		if (text == null || text.isEmpty()) {
 			throw new RuntimeException("No match for MessageResource " + pKey
 					+ " found.");
 		}

@@ -38,7 +38,7 @@ public class PriceFormattingService {
 	public static <T extends MironixActivity> String getMoneyTemplate(Context pContext, MironixSession pSession) throws InvalidConfigurationException {
 		String rtn = MessageResourceManager.loadMessageResourceText(MessageResourceKey.KEY_PRICE_FORMAT_MONEYFORMAT, pSession, pContext);
 		if(rtn == null || rtn.isEmpty() || "null".equals(rtn)) {
-			if("US".equalsIgnoreCase(pSession.getCountryBO().getIsocode())) {
+			if(pSession.getCountryBO() != null && "US".equalsIgnoreCase(pSession.getCountryBO().getIsocode())) {
 				rtn = "$" + PlaceHolder.CURRENCYSYMBOL.name() + "$$" + PlaceHolder.GROSSAMOUNT.name() + "$";
 			} else {
 				rtn = "$" + PlaceHolder.GROSSAMOUNT.name() + "$ $" + PlaceHolder.CURRENCYSYMBOL.name() + "$"; 

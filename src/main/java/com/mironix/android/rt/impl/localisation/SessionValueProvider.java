@@ -43,10 +43,10 @@ public class SessionValueProvider {
 		case NULL : return "";
 		case MSISDN : return pSession.getMsisdn();
 		case SERVICENAME : {
-			String serviceName = pSession.getStartParams().getServiceName();
+			String serviceName = pSession.getStartParams() != null ? pSession.getStartParams().getServiceName() : null;
 			return (serviceName == null || serviceName.isEmpty()) ? "" : serviceName;
 		}
-		case PRODUCTNAME : return pSession.getStartParams().getProductName();
+		case PRODUCTNAME : return pSession.getStartParams() != null ? pSession.getStartParams().getProductName() : null;
 		case MERCHANTNAME: return pSession.getProjectBO().getMerchantname();
 		case AMOUNT: return renderPrice(PriceFormattingService.getNumberFormat(pSession, pContext),
 				PriceFormattingService.getNumberFormat(pSession, pContext).format(

@@ -325,7 +325,7 @@ public class FlowLogic {
                 @Override
                 public void run() {
                     // flag the payment as timed out once the retries reach the user timeout
-                    if((retryCount * 500L) >= pSession.getStartParams().getUserTimeoutSec()) {
+                    if((retryCount * 500L) >= pSession.getStartParams().getUserTimeoutSec() * 1000L) {
                         pSession.setPaymentTimedOut(true);
                     }
                     retryCount++;

@@ -131,10 +131,12 @@ public class ProjectBO {
         sb.append(", merchantname=").append(merchantname);
         sb.append(", creationDate=").append(creationDate);
         sb.append(", buttons={");
-        for (final ButtonBO buttonBO : buttons) {
-            sb.append(buttonBO);
+        for (final ButtonBO buttonBO : buttons != null ? buttons : new ArrayList<ButtonBO>()) {
+            sb.append(buttonBO).append(',');
         }
-        sb.setLength(sb.length() - 1);
+        if (sb.charAt(sb.length() - 1) == ',') {
+            sb.setLength(sb.length() - 1);
+        }
         sb.append("}"); // close for button list
         sb.append("}"); // close for project list
         return sb.toString();

@@ -14,7 +14,7 @@ public class TariffDetailBO {
 
     private Long buttonTariffId;
 
-    private Long keywordId;
+    private long keywordId;
 
     private String shortcode;
 

@@ -315,11 +315,11 @@ public abstract class AbstractMironixService<T extends MironixActivity> extends 
 	    		try {
 	    			startParams.setUserTimeoutSec(new Long(pIMironixPurchase.getParamValue(PurchaseParam.USER_TIMEOUT_SEC)));	    			
 	    		} catch (NumberFormatException e){
-	    			LogUtil.logD(MironixService.class, "Could not parse StartParam " + PurchaseParam.USER_TIMEOUT_SEC.toString() + " = " + pIMironixPurchase.getParamValue(PurchaseParam.USER_TIMEOUT_SEC) + " to Long. Setting " + PurchaseParam.USER_TIMEOUT_SEC.toString() + " to 60000");
-	    			startParams.setUserTimeoutSec(60000L);
+	    			LogUtil.logD(MironixService.class, "Could not parse StartParam " + PurchaseParam.USER_TIMEOUT_SEC.toString() + " = " + pIMironixPurchase.getParamValue(PurchaseParam.USER_TIMEOUT_SEC) + " to Long. Setting " + PurchaseParam.USER_TIMEOUT_SEC.toString() + " to 60");
+	    			startParams.setUserTimeoutSec(60L);
 	    		}
 			} else {
-				startParams.setUserTimeoutSec(60000L);
+				startParams.setUserTimeoutSec(60L);
 			}
 	    	return startParams;
 		}catch (Exception e) {

@@ -111,8 +111,10 @@ public abstract class AbstractHttpRequestTask extends AsyncTask<HttpUriRequest, 
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				responseString = null;
+				break;
 			}
 		}
+		httpClient.getConnectionManager().shutdown();
 		return null;
 	}
 }

@@ -131,14 +131,16 @@ public class InitPaymentAsyncTask extends AsyncTask<Void, Void, Void> {
 		} catch (InvalidConfigurationException e) {
 			LogUtil.logD(InitPaymentAsyncTask.class, "Init payment failed:", e);
 			if (e.getErrorCode() != 0L) {
-				session.getPaymentStatusBO().getErrordetails().setErrorcode(20090127L);
+				session.getPaymentStatusBO().getErrordetails().setErrorcode(e.getErrorCode());
 			} else {
 				session.getPaymentStatusBO().getErrordetails().setErrorcode(20090801L);
 			}
+			errorCode = session.getPaymentStatusBO().getErrordetails().getErrorcode();
 			result = false;
 		} catch (Exception e) { // catch all exceptions
 			LogUtil.logD(InitPaymentAsyncTask.class, "Init payment failed:", e);
 			session.getPaymentStatusBO().getErrordetails().setErrorcode(20090801L);
+			errorCode = 20090801L;
 			result = false;
 		}
 		return result;

@@ -444,7 +444,7 @@ public class AndroidSDKUtil
 	 */
 	public static String getPhoneType(final Context pContext)
 	{
-		String phoneType = "UNKOWN";
+		String phoneType = "UNKNOWN";
 		try
 		{
 			final TelephonyManager telMgr = (TelephonyManager) pContext.getSystemService(Context.TELEPHONY_SERVICE);

@@ -40,9 +40,11 @@ public class FileManager {
      *            the data to store to this file. May not be {@code null}
      * @param pEncoding
      *            the {@link Charset} encoding of the data String
+     * @return whether the data was stored
      */
-    public static void saveToSdCard(Context pContext, String pFileName,
+    public static boolean saveToSdCard(Context pContext, String pFileName,
             String pData, Charset pEncoding) {
+        boolean saved = false;
         BufferedOutputStream writer = null;
         FileOutputStream fos = null;
         try {
@@ -50,6 +52,7 @@ public class FileManager {
             writer = new BufferedOutputStream(fos);
             writer.write(pData.getBytes(pEncoding));
             writer.flush();
+            saved = true;
         }
 
         catch (Exception ex) {
@@ -66,8 +69,10 @@ public class FileManager {
             } catch (IOException e) {
                 LogUtil.logD(FileManager.class,
                         "Closing BufferedOutputStream failed", e);
+                saved = false;
             }
         }
+        return saved;
     }
 
     /**
@@ -101,9 +106,10 @@ public class FileManager {
 
             final StringBuilder content = new StringBuilder();
             try {
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    content.append(line);
+                char[] buffer = new char[1024];
+                int read;
+                while ((read = reader.read(buffer)) != -1) {
+                    content.append(buffer, 0, read);
                 }
             } catch (Exception ex) {
                 // keep what was read so far
@@ -155,8 +161,7 @@ public class FileManager {
 
                 @Override
                 public boolean accept(File pFile, String pName) {
-                    return pName.toLowerCase().contains(
-                            pFileName.toLowerCase());
+                    return pName.equalsIgnoreCase(pFileName);
                 }
             };
             File[] matchingFiles = pContext.getFilesDir().listFiles(nameFilter);

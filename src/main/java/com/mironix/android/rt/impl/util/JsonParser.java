@@ -404,7 +404,7 @@ public class JsonParser {
             jsonObject.put("reportingId", pBuyerInfo.getReportingId());
         }
         jsonObject.put("keywordId", pBuyerInfo.getKeywordId());
-        jsonObject.put("inappPurchaseTimestamp", pBuyerInfo.getKeywordId());
+        jsonObject.put("inappPurchaseTimestamp", pBuyerInfo.getPaymentTimestamp());
         if (pBuyerInfo.getMsisdn() != null) {
             jsonObject.put("msisdn", pBuyerInfo.getMsisdn());
         }

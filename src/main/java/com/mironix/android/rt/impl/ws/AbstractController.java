@@ -11,6 +11,7 @@ import com.mironix.android.rt.impl.util.CryptoTool;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.apache.http.client.methods.HttpPost;
@@ -55,18 +56,15 @@ public abstract class AbstractController {
      */
     public static boolean areTasksRunning() {
         boolean rtnValue = false;
-        int index = 0;
-        for (HTTPControllerRequestTask task : runningTasks) {
-            AsyncTask.Status taskStatus = task.getStatus();
+        for (Iterator<HTTPControllerRequestTask> it = runningTasks.iterator(); it.hasNext();) {
+            AsyncTask.Status taskStatus = it.next().getStatus();
             if (!rtnValue && ((taskStatus == AsyncTask.Status.RUNNING)
                     || (taskStatus == AsyncTask.Status.PENDING))) {
                 rtnValue = true;
             }
             if (taskStatus == AsyncTask.Status.FINISHED) {
-                runningTasks.remove(index);
+                it.remove();
             }
-            runningTasks = new ArrayList<HTTPControllerRequestTask>();
-            index++;
         }
         return rtnValue;
     }

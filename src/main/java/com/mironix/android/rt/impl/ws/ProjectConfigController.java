@@ -105,6 +105,8 @@ public class ProjectConfigController<T extends MironixActivity> extends Abstract
 
         task.execute(httpPost);
       }
+    } catch (InvalidConfigurationException e) {
+      throw e;
     } catch (Exception e) {
       LogUtil.logD(this, "Updating Project Config failed: ", e);
     }
@@ -122,7 +124,7 @@ public class ProjectConfigController<T extends MironixActivity> extends Abstract
 
     // if date of last changes is empty or older than the one in jar use the jar one
     ProjectBO project = projectSdCard;
-    if ((projectSdCard == null) || (projectSdCard.getCreationDate() <= projectJar.getCreationDate())) {
+    if ((projectSdCard == null) || (projectJar != null && projectSdCard.getCreationDate() <= projectJar.getCreationDate())) {
       project = projectJar;
     }
 

@@ -39,6 +39,7 @@ public enum ButtonId
         ENUM_MAP.put(ButtonId.SEND_SMS_DIALOG_CLOSE.getId(), ButtonId.SEND_SMS_DIALOG_CLOSE);
         ENUM_MAP.put(ButtonId.DOUBLE_CONFIRM_DIALOG_YES.getId(), ButtonId.DOUBLE_CONFIRM_DIALOG_YES);
         ENUM_MAP.put(ButtonId.DOUBLE_CONFIRM_DIALOG_NO.getId(), ButtonId.DOUBLE_CONFIRM_DIALOG_NO);
+        ENUM_MAP.put(ButtonId.FINAL_PAGE_CONFIRM.getId(), ButtonId.FINAL_PAGE_CONFIRM);
     }
     
 }
