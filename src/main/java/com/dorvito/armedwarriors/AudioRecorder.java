@@ -54,7 +54,7 @@ public class AudioRecorder {
 			byte[] data = new byte[fis.available()];
 			fis.read(data);
 			fis.close();
-			recorder.release();
+			killMediaRecorder();
 			recorder = null;
 			DemoRenderer.nativeSendRecordData(data);	
 		}

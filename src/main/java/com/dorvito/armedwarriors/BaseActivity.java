@@ -778,13 +778,13 @@ public  void initBase(NativeMessageHandler messageHandler,Class<?> maincls,
 			if(paths[i].endsWith("game.prop")){
 				continue;
 			}
+			String entryPath;
+			if(relativePath.length()==0){
+				entryPath = relativePath+paths[i];
+			}else{
+				entryPath = relativePath+File.separator+paths[i];
+			}
 			try{
-				String entryPath;
-				if(relativePath.length()==0){
-					entryPath = relativePath+paths[i];
-				}else{
-					entryPath = relativePath+File.separator+paths[i];
-				}
 				is = am.open(entryPath);
 				if (is != null) {
 					ResApkManager.saveDataToPath(is, paths[i], path + relativePath
@@ -792,7 +792,7 @@ public  void initBase(NativeMessageHandler messageHandler,Class<?> maincls,
 				}
 				continue;
 			}catch(Exception e){
-				saveRes(relativePath.length()==0 ? paths[i] : relativePath+File.separator+paths[i],isAllResource);
+				saveRes(entryPath,isAllResource);
 			}
 		}
 	}
