@@ -88,12 +88,12 @@ public class AudioRecorder {
 					dos.writeByte(((buffer[i] + 32768) & 0x0000ffff) >>> 8);
 				}
 			}
-			FileOutputStream myout115 = new FileOutputStream((Bridge.getResPath(BaseActivity.RES_PATH_NAME)
+			FileOutputStream out = new FileOutputStream((Bridge.getResPath(BaseActivity.RES_PATH_NAME)
 						+ "test.bin"));
 			byte[] data = bos.toByteArray();
 
-			myout115.write(data);
-			myout115.close();
+			out.write(data);
+			out.close();
 			audioRecord.stop();
 			System.out.println("-----------------stop record-------------------");
 			DemoRenderer.nativeSendRecordData(data);

@@ -33,8 +33,8 @@ public class g2uspayplugin {
 
     }
     
-    public static void xiaomipay(Context context,String typepay,
-            String payid,int dp,String xiaomipayplugindown) {
+    public static void xiaomipay(Context context,String payid,
+            String paynoti,int amount,String xiaomipayplugindown) {
         boolean isexit = g2usPayUtil.checkApkExist(context, "英雄战魂小米支付插件");
         String urldow = "http://downloads.example:80/client/0/etc1/payplugin/EGLSXiaoMiPay.apk";
         if (isexit) {
@@ -45,9 +45,9 @@ public class g2uspayplugin {
                 Intent mIntent = new Intent("com.dorvito.eglsxiaomipayfier");
                 Bundle bundle = new Bundle();
                 bundle.putString("typepay", "pay");
-                bundle.putString("payid", typepay);
-                bundle.putString("payNoticy", payid);
-                bundle.putInt("mount", dp);
+                bundle.putString("payid", payid);
+                bundle.putString("payNoticy", paynoti);
+                bundle.putInt("mount", amount);
                 mIntent.putExtras(bundle);
                 context.startActivity(mIntent);
                 return;
@@ -88,8 +88,8 @@ public class g2uspayplugin {
                 urldow,context);
     }
     
-    public static void anzhipayhtc(Context context,String typepay, 
-            String payid,String payplugindownurl) {
+    public static void anzhipayhtc(Context context,String account, 
+            String order,String payplugindownurl) {
         boolean isexit = g2usPayUtil.checkApkExist(context, "英雄战魂安智htc支付插件");
         String urldow = "http://downloads.example:80/client/0/etc1/payplugin/EGLSAnzhiPayHTC.apk";
         if (isexit) {
@@ -99,8 +99,8 @@ public class g2uspayplugin {
                 //打开应用
                 Intent mIntent = new Intent("com.dorvito.eglsanzhipayhtcfier");
                 Bundle bundle = new Bundle();
-                bundle.putString("account", typepay);
-                bundle.putString("order", payid);
+                bundle.putString("account", account);
+                bundle.putString("order", order);
                 mIntent.putExtras(bundle);
                 context.startActivity(mIntent);
                 return;
@@ -111,8 +111,8 @@ public class g2uspayplugin {
                 urldow,context);
     }
     
-    public static void anzhipay(Context context,String typepay, 
-            String payid,String payplugindownurl) {
+    public static void anzhipay(Context context,String account, 
+            String order,String payplugindownurl) {
         boolean isexit = g2usPayUtil.checkApkExist(context, "英雄战魂安智支付插件");
         String urldow = "http://downloads.example:80/client/0/etc1/payplugin/EGLSAnzhiPay.apk";
         if (isexit) {
@@ -122,8 +122,8 @@ public class g2uspayplugin {
                 //打开应用
                 Intent mIntent = new Intent("com.dorvito.eglsanzhipayfier");
                 Bundle bundle = new Bundle();
-                bundle.putString("account", typepay);
-                bundle.putString("order", payid);
+                bundle.putString("account", account);
+                bundle.putString("order", order);
                 mIntent.putExtras(bundle);
                 context.startActivity(mIntent);
                 return;
@@ -134,8 +134,8 @@ public class g2uspayplugin {
                 urldow,context);
     }
     
-    public static void sanxingpay(Context context,String typepay,
-            String payid,String payname,String paydos,String payplugindownurl) {
+    public static void sanxingpay(Context context,String proder,
+            String proname,String prodes,String prouserid,String prourl) {
         boolean isexit = g2usPayUtil.checkApkExist(context, "英雄战魂三星支付插件");
 
         String urldow = "http://downloads.example:80/client/0/etc1/payplugin/EGLSSamsungPay.apk";
@@ -146,11 +146,11 @@ public class g2uspayplugin {
                 //打开应用
                 Intent mIntent = new Intent("com.dorvito.eglssamsungpayfier");
                 Bundle bundle = new Bundle();
-                bundle.putString("proder", typepay);
-                bundle.putString("proname", payid);
-                bundle.putString("prodes", payname);
-                bundle.putString("prouserid", paydos);
-                bundle.putString("prourl", payplugindownurl);
+                bundle.putString("proder", proder);
+                bundle.putString("proname", proname);
+                bundle.putString("prodes", prodes);
+                bundle.putString("prouserid", prouserid);
+                bundle.putString("prourl", prourl);
                 mIntent.putExtras(bundle);
                 context.startActivity(mIntent);
                 return;
@@ -161,8 +161,8 @@ public class g2uspayplugin {
                 urldow,context);
     }
     
-    public static void huaweipay(Context context,String typepay, 
-            String payid,String payname,String paydos,String payplugindownurl) {
+    public static void huaweipay(Context context,String amount, 
+            String proname,String prodec,String orderid,String payplugindownurl) {
         boolean isexit = g2usPayUtil.checkApkExist(context, "英雄战魂华为支付插件");
         String urldow = "http://downloads.example:80/client/0/etc1/payplugin/EGLSHuaweiPay.apk";
         if (isexit) {
@@ -172,10 +172,10 @@ public class g2uspayplugin {
                 //打开应用
                 Intent mIntent = new Intent("com.dorvito.eglshuaweipayfier");
                 Bundle bundle = new Bundle();
-                bundle.putString("amount", typepay);
-                bundle.putString("proname", payid);
-                bundle.putString("prodec", payname);
-                bundle.putString("orderid", paydos);
+                bundle.putString("amount", amount);
+                bundle.putString("proname", proname);
+                bundle.putString("prodec", prodec);
+                bundle.putString("orderid", orderid);
                 mIntent.putExtras(bundle);
                 context.startActivity(mIntent);
                 return;

@@ -57,19 +57,19 @@ public class googleiapOrderListEntity
 		this.iap_order = order;
 	}
 	
-	public void setsin(String order_info_1)
+	public void setsin(String sign)
 	{
-		this.iap_sign = order_info_1;
+		this.iap_sign = sign;
 	}
 	
-	public void setorgin(String order_info_2)
+	public void setorgin(String orgin)
 	{
-		this.iap_orgin = order_info_2;
+		this.iap_orgin = orgin;
 	}
 
-	public void setiaptime(String order_info_2)
+	public void setiaptime(String time)
 	{
-		this.iap_time = order_info_2;
+		this.iap_time = time;
 	}
 	
 }

@@ -1,5 +1,5 @@
 package com.rennono.AlmasImortais.android.pt;
 
 public interface RockerEventListener {
-	void onRockerChanged(int direction, int dead, int runSpeeden);
+	void onRockerChanged(int rockerId, int key, int value);
 }
