@@ -379,7 +379,6 @@ public class AlipayMessageHandler extends NativeMessageHandler {
 			break;
 		}
 		case MESSAGE_WG_CHECK: {
-			final int size = val.length;
 			proder = "";
 			proder += val[1];
 			new Thread(new Runnable() {

@@ -94,7 +94,7 @@ public abstract class BaseActivity extends Activity
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			int icout = (Integer) msg.obj;
-			int iprogress = Integer.valueOf(msg.what);
+			int iprogress = msg.what;
 			if (icout >= iFileCount) {
 				pd.dismiss();
 				SharedPreferences sharedPreferences = main.getSharedPreferences(
@@ -264,7 +264,7 @@ public abstract class BaseActivity extends Activity
 	// 获取SD卡上的资源目录，不存在时使用应用的外部数据目录
 	public static String getPackagePath(String path) {
 		String defaultPath = "";
-		String packagename = main.getPackageNameEGLS();;
+		String packagename = main.getPackageNameEGLS();
 		if (Environment.getExternalStorageState().equals(
 		        Environment.MEDIA_MOUNTED)) {
 			try {
@@ -1020,7 +1020,7 @@ public  void initBase(NativeMessageHandler messageHandler,Class<?> maincls,
             HttpResponse httpResponse = null;
 			try {
 				httpResponse = new DefaultHttpClient()
-				        .execute((HttpPost) params[0]);
+				        .execute(params[0]);
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

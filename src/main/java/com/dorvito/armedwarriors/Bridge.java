@@ -144,14 +144,14 @@ public class Bridge {
 
     public static void openURL(String url) {
         System.out.println("Open URL in Java :"+url);
-        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         mainActive.startActivity(browserIntent);
     }
 
     private static  boolean testVersion(String path) throws PackageManager.NameNotFoundException {
         boolean update = false;
         PackageManager pm = mainActive.getPackageManager();
-        PackageInfo info = pm.getPackageArchiveInfo(path, 1 | PackageManager.GET_SIGNATURES);
+        PackageInfo info = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES | PackageManager.GET_SIGNATURES);
         if (info != null && hasSameSignatures(info)) {
             int newVersion = BaseActivity.getVersionFromName(info.versionName, ".");
             int oldVersion = BaseActivity.getVersionFromName(mainActive.getPackageManager().getPackageInfo(mainActive.getPackageName(), 0).versionName, ".");

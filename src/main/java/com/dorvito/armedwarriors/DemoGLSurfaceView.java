@@ -75,14 +75,14 @@ public class DemoGLSurfaceView extends GLSurfaceView {
 			nativePointerReleased(idUp, (int) xUp, (int) yUp);
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
-			int indexPointerDown = event.getAction() >> 8;
+			int indexPointerDown = event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 			int idPointerDown = event.getPointerId(indexPointerDown);
 			float xPointerDown = event.getX(indexPointerDown);
 			float yPointerDown = event.getY(indexPointerDown);
 			nativePointerPressed(idPointerDown, (int) xPointerDown, (int) yPointerDown);
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
-			int indexPointUp = event.getAction() >> 8;
+			int indexPointUp = event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 			int idPointerUp = event.getPointerId(indexPointUp);
 			float xPointerUp = event.getX(indexPointUp);
 			float yPointerUp = event.getY(indexPointUp);
@@ -146,7 +146,7 @@ public class DemoGLSurfaceView extends GLSurfaceView {
 	AInputConnection in=new AInputConnection();   
 	   
 	   
-	public static native void nativeKeyRock(int keyCode, int flag);
+	public static native void nativeKeyRock(int x, int y);
 
 	public static native void nativeKeyDown(int keyCode);
 

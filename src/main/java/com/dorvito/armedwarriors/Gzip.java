@@ -34,12 +34,7 @@ public class Gzip {
             return bout.toByteArray();
         } catch (Exception ex) {
             System.out.println("" + ex.getMessage());
-            try {
-                return null;
-            } catch (Exception ex2) {
-                System.out.println("" + ex2.getMessage());
-                return null;
-            }
+            return null;
         }
     }
 }

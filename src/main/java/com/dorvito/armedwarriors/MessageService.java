@@ -226,8 +226,8 @@ public class MessageService extends Service {
                                     if (isalow) {
                                         if (!istilinotify1) {
                                             if (mine >= 51 && mine <= 54) {
-                                                appName = (String) getText(R.string.tili);
-                                                apptitile = (String) getText(R.string.notifytitle);
+                                                appName = getString(R.string.tili);
+                                                apptitile = getString(R.string.notifytitle);
                                                 messagenotification.defaults |= Notification.DEFAULT_SOUND;
                                                 messagenotification.flags |= Notification.FLAG_AUTO_CANCEL;
                                                 messagenotification
@@ -243,8 +243,8 @@ public class MessageService extends Service {
                                     if (isalow) {
                                         if (!istilinotify2) {
                                             if (mine >= 45 && mine <= 54) {
-                                                appName = (String) getText(R.string.tili);
-                                                apptitile = (String) getText(R.string.notifytitle);
+                                                appName = getString(R.string.tili);
+                                                apptitile = getString(R.string.notifytitle);
                                                 messagenotification.defaults = Notification.DEFAULT_SOUND;
                                                 messagenotification.flags |= Notification.FLAG_AUTO_CANCEL;
                                                 messagenotification
@@ -260,8 +260,8 @@ public class MessageService extends Service {
                                     if (isalow) {
                                         if (!istilinotify3) {
                                             if (mine >= 51 && mine <= 54) {
-                                                appName = (String) getText(R.string.tili);
-                                                apptitile = (String) getText(R.string.notifytitle);
+                                                appName = getString(R.string.tili);
+                                                apptitile = getString(R.string.notifytitle);
                                                 messagenotification.defaults |= Notification.DEFAULT_SOUND;
                                                 messagenotification.flags |= Notification.FLAG_AUTO_CANCEL;
                                                 messagenotification
@@ -277,8 +277,8 @@ public class MessageService extends Service {
                                     if (isalow) {
                                         if (!ispvp2) {
                                             if (mine >= 16 && mine <= 24) {
-                                                appName = (String) getText(R.string.pvp);
-                                                apptitile = (String) getText(R.string.notifytitle);
+                                                appName = getString(R.string.pvp);
+                                                apptitile = getString(R.string.notifytitle);
                                                 messagenotification.defaults |= Notification.DEFAULT_SOUND;
                                                 messagenotification.flags |= Notification.FLAG_AUTO_CANCEL;
                                                 messagenotification
@@ -294,8 +294,8 @@ public class MessageService extends Service {
                                     if (isalow) {
                                         if (!ispvp1) {
                                             if (mine >= 16 && mine <= 24) {
-                                                appName = (String) getText(R.string.pvp);
-                                                apptitile = (String) getText(R.string.notifytitle);
+                                                appName = getString(R.string.pvp);
+                                                apptitile = getString(R.string.notifytitle);
                                                 messagenotification.defaults |= Notification.DEFAULT_SOUND;
                                                 messagenotification.flags |= Notification.FLAG_AUTO_CANCEL;
                                                 messagenotification
@@ -311,8 +311,8 @@ public class MessageService extends Service {
                                     if (isalow) {
                                         if (!isguozhannotify) {
                                             if (mine >= 21 && mine <= 29) {
-                                                appName = (String) getText(R.string.gonghuizhan);
-                                                apptitile = (String) getText(R.string.notifytitle);
+                                                appName = getString(R.string.gonghuizhan);
+                                                apptitile = getString(R.string.notifytitle);
                                                 messagenotification.defaults |= Notification.DEFAULT_SOUND;
                                                 messagenotification.flags |= Notification.FLAG_AUTO_CANCEL;
                                                 messagenotification
@@ -359,7 +359,7 @@ public class MessageService extends Service {
                                 messagenotification.setLatestEventInfo(MessageService.this, mms[1], mms[2], messagependingintent);
                                 messagenotificatiomanager.notify(messagenotificationid, messagenotification);
                             }else if(mms[0].equals("1") && mms.length > 3){
-                                Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(mms[3]));
+                                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mms[3]));
                                 PendingIntent linkpendingintent = PendingIntent.getActivity(MessageService.this, 0, browserIntent, 0);
                                 messagenotification.setLatestEventInfo(MessageService.this, mms[1], mms[2], linkpendingintent);
                                 messagenotificatiomanager.notify(messagenotificationid, messagenotification);

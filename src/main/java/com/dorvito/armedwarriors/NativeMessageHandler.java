@@ -71,7 +71,7 @@ public class NativeMessageHandler {
 			}
 			case MESSAGE_VIBRATE:{
 				if (msgval.length>1){
-					long time=Long.parseLong(msgval[1]); ;
+					long time=Long.parseLong(msgval[1]);
 					Vibrate(main, time);
 				}
 				break ;

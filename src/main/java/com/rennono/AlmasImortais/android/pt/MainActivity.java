@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity
 																					// ConnectionDetector
 																					// class
 																					// instance
-		Boolean isInternetPresent = cd.isConnectingToInternet();
+		boolean isInternetPresent = cd.isConnectingToInternet();
 		if (!isInternetPresent)
 		{
 			showAlertDialog(MainActivity.this, "无网络连接", "您没有网络连接，请连接后重试", false);
@@ -294,7 +294,6 @@ public class MainActivity extends BaseActivity
 		for (int i = 0; i < ilen; i++)
 		{
 			AppInfo atemp = mlistAppInfo.get(i);
-			atemp.getAppLabel();
 			packagename = atemp.getPkgName();
 			for (int j = 0; j < ilenarry; j++)
 			{
@@ -354,8 +353,6 @@ public class MainActivity extends BaseActivity
 	public void oasPay(String proname, String subgame, String serverName, String userName,
 			String roleId, String orderId)
 	{
-		new Intent("com.android.vending.billing.InAppBillingService.BIND")
-				.setPackage("com.android.vending");
 		OASISPlatform.setUserInfo(subgame, serverName, userName, roleId);
 		OASISPlatform.toGoogleBillPayPage(this, REQUESTCODE_PAY, proname, orderId);
 	}
@@ -444,7 +441,6 @@ public class MainActivity extends BaseActivity
 					{
 						uid = (String) graphObject.getProperty("id");
 
-						graphObject.getProperty("");
 						System.out.println("@@@@@@@@weuid = " + uid);
 
 						String accessToken = session.getAccessToken();
