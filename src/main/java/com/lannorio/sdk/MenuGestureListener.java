@@ -16,8 +16,8 @@ class MenuGestureListener implements  GestureDetector.OnGestureListener {
 	private int downX = 0;
 	private int downY = 0;
 	
-	MenuGestureListener(OASISPlatfromMenu me) {
-		this.menu = me;
+	MenuGestureListener(OASISPlatfromMenu menu) {
+		this.menu = menu;
 	}
 	
 	public boolean onDown(MotionEvent e) {
@@ -59,7 +59,7 @@ class MenuGestureListener implements  GestureDetector.OnGestureListener {
 
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		int nEventX =(int) e2.getX();;		
+		int nEventX =(int) e2.getX();		
 		if (nEventX > menu.screenWidth / 2) {
 			int nDistance = menu.screenWidth - nEventX;
 			for (int i = 0; i < nDistance; i++)

@@ -277,39 +277,39 @@ public class OASISPlatform {
 	/**
 	 * 将账号绑定到新的OASIS账号
 	 * 
-	 * @param oldName
-	 * @param oldToken
-	 * @param newName
+	 * @param token
+	 * @param username
+	 * @param password
 	 * @throws OasisSdkException
 	 */
-    public static String bindWithNewOAS(String oldName, String oldToken, String newName) throws OasisSdkException
+    public static String bindWithNewOAS(String token, String username, String password) throws OasisSdkException
     {
-    	return callBindApi(1, oldName, oldToken, newName, "", "");
+    	return callBindApi(1, token, username, password, "", "");
     }
 	
     /**
      * 将账号绑定到已有的OASIS账号
      * 
-     * @param oldName
-     * @param oldToken
-     * @param newName
+     * @param token
+     * @param username
+     * @param password
      * @throws OasisSdkException
      */
-    public static String bindWithOldOAS(String oldName, String oldToken, String newName) throws OasisSdkException
+    public static String bindWithOldOAS(String token, String username, String password) throws OasisSdkException
     {
-    	return callBindApi(2, oldName, oldToken, newName, "", "");
+    	return callBindApi(2, token, username, password, "", "");
     }
     
     /**
      * 将其它平台账号绑定到指定OASIS账号
-     * @param oasisName
-     * @param oasisToken
-     * @param googleCode
+     * @param token
+     * @param platformName
+     * @param platformToken
      * @throws OasisSdkException
      */
-    public static String bindWithOtherPlatform(String oasisName, String oasisToken, String googleCode) throws OasisSdkException
+    public static String bindWithOtherPlatform(String token, String platformName, String platformToken) throws OasisSdkException
     {
-    	return callBindApi(3, oasisName, "", "", oasisToken, googleCode);
+    	return callBindApi(3, token, "", "", platformName, platformToken);
     }
     
     private static String callBindApi(int bindType, String info_1, String info_2, String info_3, String info_4, String info_5) 
