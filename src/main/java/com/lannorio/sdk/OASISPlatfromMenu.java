@@ -102,8 +102,7 @@ public class OASISPlatfromMenu extends View {
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		
 		gestureDetector = new GestureDetector(gestureListener);
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		

@@ -83,8 +83,8 @@ public class OasisSdkBindActivity extends OasisSdkBaseActivity {
 					}
 					styleTab0.setText(label);
 					AnimationSet set = new AnimationSet(true);
-					Animation animation = new TranslateAnimation(1,
-							currentStyle - 1, 1, newStyle - 1, 1, 0, 1, 0);
+					Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
+							currentStyle - 1, Animation.RELATIVE_TO_SELF, newStyle - 1, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
 					animation.setDuration(500);
 					animation.setFillAfter(true);
 					animation.setFillBefore(false);
@@ -123,8 +123,8 @@ public class OasisSdkBindActivity extends OasisSdkBaseActivity {
 					}
 					styleTab0.setText(label);
 					AnimationSet set = new AnimationSet(true);
-					Animation animation = new TranslateAnimation(1,
-							currentStyle - 1, 1, newStyle - 1, 1, 0, 1, 0);
+					Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
+							currentStyle - 1, Animation.RELATIVE_TO_SELF, newStyle - 1, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
 					animation.setDuration(500);
 					animation.setFillAfter(true);
 					animation.setFillBefore(false);
@@ -160,8 +160,8 @@ public class OasisSdkBindActivity extends OasisSdkBaseActivity {
 					}
 					styleTab0.setText(label);
 					AnimationSet set = new AnimationSet(true);
-					Animation animation = new TranslateAnimation(1,
-							currentStyle - 1, 1, newStyle - 1, 1, 0, 1, 0);
+					Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
+							currentStyle - 1, Animation.RELATIVE_TO_SELF, newStyle - 1, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
 					animation.setDuration(500);
 					animation.setFillAfter(true);
 					animation.setFillBefore(false);
@@ -186,7 +186,7 @@ public class OasisSdkBindActivity extends OasisSdkBaseActivity {
 	 */
 	private boolean validateInput() {
 		boolean validateFail = false;
-		if (SystemCache.userInfo != null && (SystemCache.userInfo==null || SystemCache.userInfo.type >= 0)) {
+		if (SystemCache.userInfo != null && SystemCache.userInfo.type >= 0) {
 			if(SystemCache.userInfo.type == 1){
 				username = ((EditText) findViewById(BaseUtils.getResourceId(OasisSdkBindActivity.this, "id", "oasisgames_sdk_bind_username"))).getText().toString().trim();
 				password = ((EditText) findViewById(BaseUtils.getResourceId(OasisSdkBindActivity.this, "id", "oasisgames_sdk_bind_pw"))).getText().toString().trim();

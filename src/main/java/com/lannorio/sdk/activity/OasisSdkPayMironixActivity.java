@@ -100,8 +100,8 @@ public class OasisSdkPayMironixActivity extends MironixActivity {
 		
 			purchase.putParam(PurchaseParamByButtonId.APPSECRET, "YOUR_MIRONIX_APP_SECRET");		
 			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			String _country = telephonyManager.getSimCountryIso();
-			purchase.putParam(PurchaseParamByButtonId.COUNTRY, _country);
+			String country = telephonyManager.getSimCountryIso();
+			purchase.putParam(PurchaseParamByButtonId.COUNTRY, country);
 			// 支付编码
 			purchase.putParam(PurchaseParamByButtonId.BUTTON_ID, payInfo.price_type);
 			// 产品描述
@@ -114,7 +114,7 @@ public class OasisSdkPayMironixActivity extends MironixActivity {
 			purchase.putParam(PurchaseParamByButtonId.PAYMENT_MODE, PaymentMode.BOTH.name());
 
 			this.purchase = purchase;
-			LogLevel.setLevel(3);
+			LogLevel.setLevel(Log.DEBUG);
 			handler.sendEmptyMessageDelayed(200, 300);
 		}
 	}
@@ -125,7 +125,6 @@ public class OasisSdkPayMironixActivity extends MironixActivity {
 	public void paymentResult(IMironixResult mironixResult) {
 		MironixStatus status = mironixResult.getStatus();
 		String purchaseId = mironixResult.getInappPurchaseId();
-		boolean confirmed = mironixResult.isConfirmed();
 		String smsType = mironixResult.getBilling() == null ? "" : mironixResult.getBilling().name();
 		String currency = mironixResult.getCurrency();
 		double amount = mironixResult.getAmount() == null ? 0 : mironixResult
@@ -138,9 +137,6 @@ public class OasisSdkPayMironixActivity extends MironixActivity {
 					currency, mironixResult.getMsisdn(), amount, smsType,status.name());
 		} else if (MironixStatus.ERROR.equals(status)) {
 			// ------------ error ------------ //
-			String errorCode = String.valueOf(mironixResult.getErrorCode());
-			String errorMessage = mironixResult.getErrorMessage();
-			String errorDetail = String.valueOf(mironixResult.getErrorDetail());
 			Log.d("PAYMOPAY", "error。mironixResult=" + mironixResult);
 			handler.sendEmptyMessage(2);
 		} else {
@@ -151,12 +147,6 @@ public class OasisSdkPayMironixActivity extends MironixActivity {
 	}
 		@Override
 		public void paymentInprogress(IMironixInprogress inprogessResult) {
-			inprogessResult.getInappPurchaseId();
-			inprogessResult.getMyId();
-			inprogessResult.getExternalUid();
-			inprogessResult.getProductname();
-			inprogessResult.getServicename();
-			inprogessResult.getReportingId();
 			// 提示用户支付结果等待
 			handler.sendEmptyMessage(100);
 		}
@@ -179,7 +169,6 @@ public class OasisSdkPayMironixActivity extends MironixActivity {
 				postMap.put("smstype", smstype);
 				postMap.put("status", status);
 				try {
-					HttpService.getInstance();
 					int code = HttpService.submitMironixPayment(purchaseId, productId,orderId, country,
 							currency, msisdn, amount, smstype,status);
 					switch (code) {

@@ -36,27 +36,27 @@ public class OasisSdkRegisterActivity extends OasisSdkBaseActivity {
 			OasisSdkRegisterActivity activity = this.activityRef.get();
 			if(activity != null){
 				switch(msg.what){
-				case 0:
+				case HANDLER_RESULT:
 					activity.setWaitScreen(false);
 					if("ok".equals(SystemCache.userInfo.status)){
-						activity.handler.sendEmptyMessage(1);
+						activity.handler.sendEmptyMessage(HANDLER_SUCECCES);
 					}else{
-						activity.handler.sendEmptyMessage(2);
+						activity.handler.sendEmptyMessage(HANDLER_FAIL);
 					}
 						
 					break;
-				case 1:
+				case HANDLER_SUCECCES:
 					activity.setResult(Activity.RESULT_OK, null);
 					activity.finish();
 					break;
-				case 2:
+				case HANDLER_FAIL:
 					BaseUtils.showMessage(activity, SystemCache.userInfo.err_msg);
 					break;
-				case 3:
+				case HANDLER_EXCEPTION:
 					activity.setWaitScreen(false);
 					BaseUtils.showMessage(activity, "注册发生异常");
 					break;
-				case -2:
+				case WAITDAILOG_CLOSE:
 					activity.setWaitScreen(false);
 					break;
 				}
@@ -94,9 +94,9 @@ public class OasisSdkRegisterActivity extends OasisSdkBaseActivity {
 			setWaitScreen(true);
 			try {
 				OASISPlatform.registWithOAS(username, password);
-				handler.sendEmptyMessage(0);
+				handler.sendEmptyMessage(HANDLER_RESULT);
 			} catch (OasisSdkException e) {
-				handler.sendEmptyMessage(3);
+				handler.sendEmptyMessage(HANDLER_EXCEPTION);
 			}
 		}
 	}
