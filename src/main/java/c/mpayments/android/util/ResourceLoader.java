@@ -41,7 +41,7 @@ public class ResourceLoader {
     public static boolean flag = false;
 
     private static WeakHashMap drawableCache = new WeakHashMap(), stringCache = new WeakHashMap();
-    private static List stringFiles = new ArrayList();
+    private static List<String> stringFiles = new ArrayList<String>();
 
     private final static String STRING_TAG = "string", NAME_ATTR = "name";
     private static String lastLocale;
@@ -154,7 +154,7 @@ public class ResourceLoader {
         return foundString;
     }
 
-    public static String getString2(Context context, String name) {
+    public static String getString(Context context, String name) {
         if(overrideLocale!=null){
             locale = overrideLocale.toLowerCase();
         } else {
@@ -170,10 +170,10 @@ public class ResourceLoader {
             stringCache.clear();
             lastLocale = locale;
             stringFiles.clear();
-            List files = new ArrayList();
+            List<String> files = new ArrayList<String>();
             files.add("values-" + locale + "/strings.xml");
             files.add("values/strings.xml");
-            for (String file : (List<String>)files) {
+            for (String file : files) {
                 try {
                     InputStream stream = assets.open(file);
                     if (stream != null) {
@@ -195,7 +195,7 @@ public class ResourceLoader {
         }
 
         if (value == null) {
-            for (String file : (List<String>)stringFiles) {
+            for (String file : stringFiles) {
                 try {
                     value = findStringInXml(
                             assets.open(file),

@@ -26,7 +26,7 @@ public class ResourceLoaderTest {
         String locale = context.getResources().getConfiguration().locale.getLanguage();
         context.getSharedPreferences(ResourceLoader.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(ResourceLoader.RESOURCES_KEY_PREFIX + locale, "{\"pay_title\":\"Pagar\"}").commit();
-        assertEquals("Pagar", ResourceLoader.getString2(context, "pay_title"));
-        assertNull(ResourceLoader.getString2(context, "missing_title"));
+        assertEquals("Pagar", ResourceLoader.getString(context, "pay_title"));
+        assertNull(ResourceLoader.getString(context, "missing_title"));
     }
 }
