@@ -271,8 +271,8 @@ public abstract class MironixActivity extends Activity {
         DialogParams dialogParams = new DialogParams();
         dialogParams.setDialogTitle(MessageResourceManager.loadMessageResourceText(MessageResourceKey.KEY_INAPP_SDK_PROGRESSDIALOG_TITLE,
                 mironixSession, context));
-        dialogParams.setTitleSeparatorColor(0xFF009DE0);
-        dialogParams.setTitleSeparatorHeight(1.5F);
+        dialogParams.setTitleSeparatorColor(DialogCreator.DIALOG_TITLE_SEPARATOR_COLOR);
+        dialogParams.setTitleSeparatorHeight(DialogCreator.DIALOG_TITLE_SEPARTAOR_HEIGHT);
         dialogParams.setDialogMessage(MessageResourceManager.loadMessageResourceText(MessageResourceKey.KEY_INAPP_SDK_PROGRESSDIALOG_MESSAGE,
                 mironixSession, context));
         return dialogParams;
@@ -290,8 +290,8 @@ public abstract class MironixActivity extends Activity {
                 mironixSession, context));
         dialogParams.setShowTermsCheckBox(showTerms(mironixSession));
         dialogParams.setShoppingBasketLogo(ImageLoader.getImage(context, Images.SHOPPINGCART_FLAT));
-        dialogParams.setTitleSeparatorColor(0xFF009DE0);
-        dialogParams.setTitleSeparatorHeight(1.5F);
+        dialogParams.setTitleSeparatorColor(DialogCreator.DIALOG_TITLE_SEPARATOR_COLOR);
+        dialogParams.setTitleSeparatorHeight(DialogCreator.DIALOG_TITLE_SEPARTAOR_HEIGHT);
         dialogParams.setSubTitle1(mironixSession.getStartParams().getProductName());
 
         // Boxed price view for MCC 204
@@ -330,7 +330,7 @@ public abstract class MironixActivity extends Activity {
             price.setPadding(0, 12, 0, 12);
             price.setText(MessageResourceManager.loadMessageResourceText(MessageResourceKey.KEY_INAPP_SDK_GENERAL_LABEL_PRICE,
                     mironixSession, context));
-            price.setTextColor(0xFF363636);
+            price.setTextColor(DialogCreator.TEXT_COLOR_DARKGREY);
             ColorDrawable cd2 = new ColorDrawable(0xFF888888);
             priceViewPriceContainer.setPadding(2, 0, 2, 2);
             priceViewPriceContainer.setBackgroundDrawable(cd2);
@@ -342,7 +342,7 @@ public abstract class MironixActivity extends Activity {
             price.setText(MessageResourceManager.loadMessageResourceText(MessageResourceKey.KEY_INAPP_SDK_GENERAL_LABEL_PRICE,
                     mironixSession, context));
             price.setTextColor(DialogCreator.getTextColor(mironixSession));
-            price.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+            price.setTextSize(TypedValue.COMPLEX_UNIT_SP, DialogCreator.LABEL_TEXT_SIZE);
             price.setGravity(Gravity.LEFT);
             price.setTypeface(null, Typeface.BOLD);
             dialogParams.setPriceView(price);
@@ -439,8 +439,8 @@ public abstract class MironixActivity extends Activity {
         dialogParams.setDialogTitle(MessageResourceManager.loadMessageResourceText(
                 MessageResourceKey.KEY_INAPP_SDK_CONFIRMDIALOG_CONFIRMATION_TITLE, mironixSession, context));
 
-        dialogParams.setTitleSeparatorColor(0xFF009DE0);
-        dialogParams.setTitleSeparatorHeight(1.5F);
+        dialogParams.setTitleSeparatorColor(DialogCreator.DIALOG_TITLE_SEPARATOR_COLOR);
+        dialogParams.setTitleSeparatorHeight(DialogCreator.DIALOG_TITLE_SEPARTAOR_HEIGHT);
         dialogParams.setConfirmButtonColor(DialogCreator.DIALOG_CONFIRM_BUTTON_COLOR);
         dialogParams.setConfirmButtonTextColor(Color.WHITE);
         dialogParams.setCancelButtonColor(DialogCreator.DIALOG_CANCEL_BUTTON_COLOR);
@@ -483,8 +483,8 @@ public abstract class MironixActivity extends Activity {
             throws InvalidConfigurationException {
         InfoDialogParams dialogParams = new InfoDialogParams();
 
-        dialogParams.setTitleSeparatorColor(0xFF009DE0);
-        dialogParams.setTitleSeparatorHeight(1.5F);
+        dialogParams.setTitleSeparatorColor(DialogCreator.DIALOG_TITLE_SEPARATOR_COLOR);
+        dialogParams.setTitleSeparatorHeight(DialogCreator.DIALOG_TITLE_SEPARTAOR_HEIGHT);
 
         dialogParams.setMironixLogo(ImageLoader.getImage(context, Images.MIRONIX_LOGO_WHITE));
 
@@ -674,8 +674,8 @@ public abstract class MironixActivity extends Activity {
 
         dialogParams.setDialogTitle(MessageResourceManager.loadMessageResourceText(
                 MessageResourceKey.KEY_INAPP_SDK_FINALPAGE_SUCCESS_TITLE, mironixSession, context));
-        dialogParams.setTitleSeparatorColor(0xFF009DE0);
-        dialogParams.setTitleSeparatorHeight(1.5F);
+        dialogParams.setTitleSeparatorColor(DialogCreator.DIALOG_TITLE_SEPARATOR_COLOR);
+        dialogParams.setTitleSeparatorHeight(DialogCreator.DIALOG_TITLE_SEPARTAOR_HEIGHT);
         dialogParams.setIconDrawable(ImageLoader.getImage(context, Images.CHECK_FLAT));
         dialogParams.setSentence1Text(MessageResourceManager.loadMessageResourceText(
                 MessageResourceKey.KEY_INAPP_SDK_FINALPAGE_SUCCESS_HEADLINE, mironixSession, context));
@@ -730,8 +730,8 @@ public abstract class MironixActivity extends Activity {
 
         dialogParams.setDialogTitle(MessageResourceManager.loadMessageResourceText(
                 MessageResourceKey.KEY_INAPP_SDK_FINALPAGE_INPROGRESS_TITLE, mironixSession, context));
-        dialogParams.setTitleSeparatorColor(0xFF009DE0);
-        dialogParams.setTitleSeparatorHeight(1.5F);
+        dialogParams.setTitleSeparatorColor(DialogCreator.DIALOG_TITLE_SEPARATOR_COLOR);
+        dialogParams.setTitleSeparatorHeight(DialogCreator.DIALOG_TITLE_SEPARTAOR_HEIGHT);
         dialogParams.setIconDrawable(ImageLoader.getImage(context, Images.RECYCLE_FLAT));
         dialogParams.setSentence1Text(MessageResourceManager.loadMessageResourceText(
                 MessageResourceKey.KEY_INAPP_SDK_FINALPAGE_INPROGRESS_HEADLINE, mironixSession, context));
@@ -785,8 +785,8 @@ public abstract class MironixActivity extends Activity {
 
         dialogParams.setDialogTitle(MessageResourceManager.loadMessageResourceText(MessageResourceKey.KEY_INAPP_SDK_FINALPAGE_ERROR_TITLE,
                 mironixSession, context));
-        dialogParams.setTitleSeparatorColor(0xFF009DE0);
-        dialogParams.setTitleSeparatorHeight(1.5F);
+        dialogParams.setTitleSeparatorColor(DialogCreator.DIALOG_TITLE_SEPARATOR_COLOR);
+        dialogParams.setTitleSeparatorHeight(DialogCreator.DIALOG_TITLE_SEPARTAOR_HEIGHT);
         dialogParams.setIconDrawable(ImageLoader.getImage(context, Images.WARNING_FLAT));
         dialogParams
                 .setSentence1Text(MessageResourceManager.loadMessageResourceText(messageResourceKey, mironixSession, context));
@@ -821,8 +821,8 @@ public abstract class MironixActivity extends Activity {
 
         dialogParams.setDialogTitle(MessageResourceManager.loadMessageResourceText(MessageResourceKey.KEY_INAPP_SDK_FINALPAGE_ERROR_TITLE,
                 mironixSession, context));
-        dialogParams.setTitleSeparatorColor(0xFF009DE0);
-        dialogParams.setTitleSeparatorHeight(1.5F);
+        dialogParams.setTitleSeparatorColor(DialogCreator.DIALOG_TITLE_SEPARATOR_COLOR);
+        dialogParams.setTitleSeparatorHeight(DialogCreator.DIALOG_TITLE_SEPARTAOR_HEIGHT);
         dialogParams.setIconDrawable(ImageLoader.getImage(context, Images.WARNING_FLAT));
         dialogParams
                 .setSentence1Text(MessageResourceManager.loadMessageResourceText(messageResourceKey, mironixSession, context));
@@ -857,8 +857,8 @@ public abstract class MironixActivity extends Activity {
         PaymentDialogParams dialogParams = new PaymentDialogParams();
 
         dialogParams.setDialogTitle("Payment failed");
-        dialogParams.setTitleSeparatorColor(0xFF009DE0);
-        dialogParams.setTitleSeparatorHeight(1.5F);
+        dialogParams.setTitleSeparatorColor(DialogCreator.DIALOG_TITLE_SEPARATOR_COLOR);
+        dialogParams.setTitleSeparatorHeight(DialogCreator.DIALOG_TITLE_SEPARTAOR_HEIGHT);
         dialogParams.setIconDrawable(ImageLoader.getImage(context, Images.WARNING_FLAT));
         dialogParams.setSentence1Text("An unexpected exception occured.");
         dialogParams.setConfirmButtonColor(DialogCreator.DIALOG_CONFIRM_BUTTON_COLOR);

@@ -7,6 +7,7 @@ import com.mironix.android.api.impl.MironixResult;
 import com.mironix.android.api.impl.MironixStatus;
 import com.mironix.android.rt.impl.LogUtil;
 import com.mironix.android.rt.impl.broadcast.PSMSType;
+import com.mironix.android.rt.impl.error.ClientErrorCodes;
 import com.mironix.android.rt.impl.error.StaticMessages;
 import com.mironix.android.rt.impl.model.MironixSession;
 import com.mironix.android.rt.impl.util.IdGenerator;
@@ -89,7 +90,7 @@ public class MironixResultFactory extends AbstractResultFactory {
         try {
             if (pSession == null) {
                 status = MironixStatus.ERROR;
-                errorCode = 20090801L;
+                errorCode = ClientErrorCodes.EC_APP_INTERNAL_ERROR;
                 errorMessage = StaticMessages.getStaticErrorMessageForMerchantCallback(errorCode);
                 LogUtil.logD(MironixResultFactory.class, "Status/ErrorCode determination: session is null, return status = " + status + ", errorCode = " + errorCode + ", errorMessage = "
                         + errorMessage + ", apiErrorCode = " + apiErrorCode + ", confirmed = " + confirmed);
@@ -150,13 +151,13 @@ public class MironixResultFactory extends AbstractResultFactory {
 
                             status = MironixStatus.ERROR;
                             if (pSession.getSessionSms().getSendSms().size() == 0) {
-                                errorCode = 20090803L;
+                                errorCode = ClientErrorCodes.EC_APP_FAILED_SEND_SMS;
                                 errorMessage = StaticMessages.getStaticErrorMessageForMerchantCallback(errorCode);
                             } else if (pSession.getSessionSms().getReceivedSms().size() == 0) {
-                                errorCode = 10210128L;
+                                errorCode = ClientErrorCodes.EC_NO_TAN_RECEIVED;
                                 errorMessage = StaticMessages.getStaticErrorMessageForMerchantCallback(errorCode);
                             } else {
-                                errorCode = 20090801L;
+                                errorCode = ClientErrorCodes.EC_APP_INTERNAL_ERROR;
                                 errorMessage = StaticMessages.getStaticErrorMessageForMerchantCallback(errorCode);
                             }
                             LogUtil.logD(MironixResultFactory.class, "Status/ErrorCode determination: status was NOT updated, " + pSession.getUsedTariffDetailBO().getPsmstype()
@@ -186,13 +187,13 @@ public class MironixResultFactory extends AbstractResultFactory {
 
                             status = MironixStatus.ERROR;
                             if (pSession.getSessionSms().getSendSms().size() == 0) {
-                                errorCode = 20090803L;
+                                errorCode = ClientErrorCodes.EC_APP_FAILED_SEND_SMS;
                                 errorMessage = StaticMessages.getStaticErrorMessageForMerchantCallback(errorCode);
                             } else if (pSession.getSessionSms().getReceivedSms().size() == 0) {
-                                errorCode = 10210128L;
+                                errorCode = ClientErrorCodes.EC_NO_TAN_RECEIVED;
                                 errorMessage = StaticMessages.getStaticErrorMessageForMerchantCallback(errorCode);
                             } else {
-                                errorCode = 20090801L;
+                                errorCode = ClientErrorCodes.EC_APP_INTERNAL_ERROR;
                                 errorMessage = StaticMessages.getStaticErrorMessageForMerchantCallback(errorCode);
                             }
                             LogUtil.logD(MironixResultFactory.class, "Status/ErrorCode determination: status was NOT updated, " + (pSession.getUsedTariffDetailBO() != null ? pSession.getUsedTariffDetailBO().getPsmstype() : "UNKOWN")
@@ -206,7 +207,7 @@ public class MironixResultFactory extends AbstractResultFactory {
         } catch (Exception e) {
             LogUtil.logD(MironixResultFactory.class, "Determine Status failed, Status = ERROR: ", e);
             status = MironixStatus.ERROR;
-            errorCode = 20090801L;
+            errorCode = ClientErrorCodes.EC_APP_INTERNAL_ERROR;
             errorMessage = StaticMessages.getStaticErrorMessageForMerchantCallback(errorCode);
 
             apiErrorCode = 0;

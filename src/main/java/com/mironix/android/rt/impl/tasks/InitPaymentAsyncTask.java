@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.mironix.android.api.IMironixPurchase;
 import com.mironix.android.rt.impl.LogUtil;
+import com.mironix.android.rt.impl.error.ClientErrorCodes;
 import com.mironix.android.rt.impl.error.StaticMessages;
 import com.mironix.android.rt.impl.error.exception.InvalidConfigurationException;
 import com.mironix.android.rt.impl.localisation.MessageResourceManager;
@@ -104,24 +105,24 @@ public class InitPaymentAsyncTask extends AsyncTask<Void, Void, Void> {
 				if (purchase.getType() == 2) {
 					startPaymentByTariffKey();
 				} else {
-					error = new ErrorDetails(20090101L, 0L, StaticMessages.getStaticErrorMessageForMerchantCallback(20090101L));
+					error = new ErrorDetails(ClientErrorCodes.EC_APP_INVALID_PARAMETERS, 0L, StaticMessages.getStaticErrorMessageForMerchantCallback(ClientErrorCodes.EC_APP_INVALID_PARAMETERS));
 					session.getPaymentStatusBO().setErrordetails(error);
 					result = false;
-					errorCode = 20090101L;
+					errorCode = ClientErrorCodes.EC_APP_INVALID_PARAMETERS;
 					return result;
 				}
 			}
 
 			if (session.getButtonBO() == null || session.getCountryBO() == null || session.getUsedTariffDetailBO() == null) {
-				error = new ErrorDetails(20090101L, 0L, StaticMessages.getStaticErrorMessageForMerchantCallback(20090101L));
+				error = new ErrorDetails(ClientErrorCodes.EC_APP_INVALID_PARAMETERS, 0L, StaticMessages.getStaticErrorMessageForMerchantCallback(ClientErrorCodes.EC_APP_INVALID_PARAMETERS));
 				session.getPaymentStatusBO().setErrordetails(error);
 				result = false;
-				errorCode = 20090101L;
+				errorCode = ClientErrorCodes.EC_APP_INVALID_PARAMETERS;
 			} else if (isExcludedNetwork()) {
-				error = new ErrorDetails(20090127L, 0L, StaticMessages.getStaticErrorMessageForMerchantCallback(20090127L));
+				error = new ErrorDetails(ClientErrorCodes.EC_UNSUPPORTED_OPERATOR, 0L, StaticMessages.getStaticErrorMessageForMerchantCallback(ClientErrorCodes.EC_UNSUPPORTED_OPERATOR));
 				session.getPaymentStatusBO().setErrordetails(error);
 				result = false;
-				errorCode = 20090127L;
+				errorCode = ClientErrorCodes.EC_UNSUPPORTED_OPERATOR;
 			} else {
 				LogUtil.setCurrentPurchaseId(IdGenerator.generatePurchaseID(context, session));
 				MessageResourceManager.preloadKeys(context, session);
@@ -133,14 +134,14 @@ public class InitPaymentAsyncTask extends AsyncTask<Void, Void, Void> {
 			if (e.getErrorCode() != 0L) {
 				session.getPaymentStatusBO().getErrordetails().setErrorcode(e.getErrorCode());
 			} else {
-				session.getPaymentStatusBO().getErrordetails().setErrorcode(20090801L);
+				session.getPaymentStatusBO().getErrordetails().setErrorcode(ClientErrorCodes.EC_APP_INTERNAL_ERROR);
 			}
 			errorCode = session.getPaymentStatusBO().getErrordetails().getErrorcode();
 			result = false;
 		} catch (Exception e) { // catch all exceptions
 			LogUtil.logD(InitPaymentAsyncTask.class, "Init payment failed:", e);
-			session.getPaymentStatusBO().getErrordetails().setErrorcode(20090801L);
-			errorCode = 20090801L;
+			session.getPaymentStatusBO().getErrordetails().setErrorcode(ClientErrorCodes.EC_APP_INTERNAL_ERROR);
+			errorCode = ClientErrorCodes.EC_APP_INTERNAL_ERROR;
 			result = false;
 		}
 		return result;
@@ -188,7 +189,7 @@ public class InitPaymentAsyncTask extends AsyncTask<Void, Void, Void> {
 		}
 		if (session.getCountryBO() == null) {
 			LogUtil.logD(this.getClass(), "No CountryBO with IsoCode" + session.getLocale().getCountry() + " found. Can't start Payment.");
-			throw new InvalidConfigurationException("No CountryBO with IsoCode" + session.getLocale().getCountry() + " found. Can't start Payment.", 20090101L);
+			throw new InvalidConfigurationException("No CountryBO with IsoCode" + session.getLocale().getCountry() + " found. Can't start Payment.", ClientErrorCodes.EC_APP_INVALID_PARAMETERS);
 		}
 
 		session.setUsedTariffDetailBO(determineTariffDetail());
@@ -212,7 +213,7 @@ public class InitPaymentAsyncTask extends AsyncTask<Void, Void, Void> {
 		}
 		if (session.getCountryBO() == null) {
 			LogUtil.logD(this.getClass(), "No CountryBO tariffkey" + tariffKey + " found. Can't start Payment.");
-			throw new InvalidConfigurationException("No CountryBO with IsoCode" + tariffKey + " found. Can't start Payment.", 20090101L);
+			throw new InvalidConfigurationException("No CountryBO with IsoCode" + tariffKey + " found. Can't start Payment.", ClientErrorCodes.EC_APP_INVALID_PARAMETERS);
 		}
 	}
 
@@ -265,7 +266,7 @@ public class InitPaymentAsyncTask extends AsyncTask<Void, Void, Void> {
 		}
 		if (defaultTariffDetailBO == null) {
 			LogUtil.logD(InitPaymentAsyncTask.class, "No TariffDetail with matching MCC/MNC or default tariff detail found.");
-			throw new InvalidConfigurationException("No TariffDetail with matching MCC/MNC or default tariff detail found.", 20090127L);
+			throw new InvalidConfigurationException("No TariffDetail with matching MCC/MNC or default tariff detail found.", ClientErrorCodes.EC_UNSUPPORTED_OPERATOR);
 		} else {
 			LogUtil.logD(InitPaymentAsyncTask.class, "Using default tariffDetail:" + defaultTariffDetailBO.getTariffdetailid());
 			return defaultTariffDetailBO;
