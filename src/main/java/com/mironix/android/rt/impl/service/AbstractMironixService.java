@@ -283,7 +283,7 @@ public abstract class AbstractMironixService<T extends MironixActivity> extends 
 			}
 	    	if (pIMironixPurchase.getParamValue(PurchaseParam.REPORTING_ID) != null){	    		
 	    		try {
-	    			startParams.setReportingId(new Long(pIMironixPurchase.getParamValue(PurchaseParam.REPORTING_ID)));	    			
+	    			startParams.setReportingId(Long.valueOf(pIMironixPurchase.getParamValue(PurchaseParam.REPORTING_ID)));	    			
 	    		} catch (NumberFormatException e){
 	    			LogUtil.logD(MironixService.class, "Could not parse StartParam " + PurchaseParam.REPORTING_ID.toString() + " = " + pIMironixPurchase.getParamValue(PurchaseParam.REPORTING_ID) + " to Long. Setting " + PurchaseParam.REPORTING_ID.toString() + " to 0.");
 	    			startParams.setReportingId(0L);
@@ -293,7 +293,7 @@ public abstract class AbstractMironixService<T extends MironixActivity> extends 
 			}
 	    	if (pIMironixPurchase.getParamValue(PurchaseParam.HTTP_REQUEST_TIMEOUT_MSEC) != null){	    		
 	    		try {
-	    			startParams.setHttpRequestTimeoutMsec(new Long(pIMironixPurchase.getParamValue(PurchaseParam.HTTP_REQUEST_TIMEOUT_MSEC)));	    			
+	    			startParams.setHttpRequestTimeoutMsec(Long.valueOf(pIMironixPurchase.getParamValue(PurchaseParam.HTTP_REQUEST_TIMEOUT_MSEC)));	    			
 	    		} catch (NumberFormatException e){
 	    			LogUtil.logD(MironixService.class, "Could not parse StartParam " + PurchaseParam.HTTP_REQUEST_TIMEOUT_MSEC.toString() + " = " + pIMironixPurchase.getParamValue(PurchaseParam.HTTP_REQUEST_TIMEOUT_MSEC) + " to Long. Setting " + PurchaseParam.HTTP_REQUEST_TIMEOUT_MSEC.toString() + " to 15000");
 	    			startParams.setHttpRequestTimeoutMsec(15000L);
@@ -313,7 +313,7 @@ public abstract class AbstractMironixService<T extends MironixActivity> extends 
 			}
 			if (pIMironixPurchase.getParamValue(PurchaseParam.USER_TIMEOUT_SEC) != null){	    		
 	    		try {
-	    			startParams.setUserTimeoutSec(new Long(pIMironixPurchase.getParamValue(PurchaseParam.USER_TIMEOUT_SEC)));	    			
+	    			startParams.setUserTimeoutSec(Long.valueOf(pIMironixPurchase.getParamValue(PurchaseParam.USER_TIMEOUT_SEC)));	    			
 	    		} catch (NumberFormatException e){
 	    			LogUtil.logD(MironixService.class, "Could not parse StartParam " + PurchaseParam.USER_TIMEOUT_SEC.toString() + " = " + pIMironixPurchase.getParamValue(PurchaseParam.USER_TIMEOUT_SEC) + " to Long. Setting " + PurchaseParam.USER_TIMEOUT_SEC.toString() + " to 60");
 	    			startParams.setUserTimeoutSec(60L);

@@ -106,7 +106,7 @@ public abstract class AbstractHttpRequestTask extends AsyncTask<HttpUriRequest, 
 		t.start();
 
 		long end = System.currentTimeMillis() + this.timeout.longValue();
-		while (t.isAlive() && System.currentTimeMillis() <= end && canceled == false) {
+		while (t.isAlive() && System.currentTimeMillis() <= end && !canceled) {
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {

@@ -53,7 +53,7 @@ public class HTTPControllerRequestTask extends AbstractHttpRequestTask {
 	protected void onPostExecute(Void pResult) {
 		try {
 			if (listener != null) {
-				if (endlessRetry == true && retryCount <= 2 && responseString == null && !this.isCancelled() && retryCount <= 20) {
+				if (endlessRetry && retryCount <= 2 && responseString == null && !this.isCancelled()) {
 					HTTPControllerRequestTask requestTask = new HTTPControllerRequestTask(context, listener, fileName, endlessRetry, retryCount + 1, timeout);
 					listener.getTaskList().add(requestTask);
 					requestTask.execute(params);

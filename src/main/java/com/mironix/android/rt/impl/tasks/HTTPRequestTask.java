@@ -62,7 +62,7 @@ public class HTTPRequestTask extends AbstractHttpRequestTask {
 	protected void onPostExecute(Void pResult) {
 		try {
 			if (listener != null) {
-				if (endlessRetry == true && retryCount <= 2 && responseString == null && !this.isCancelled() && retryCount <= 20) {
+				if (endlessRetry && retryCount <= 2 && responseString == null && !this.isCancelled()) {
 					HTTPRequestTask requestTask = new HTTPRequestTask(context, listener, fileName, endlessRetry, retryCount + 1, timeout, inappPurchaseId);
 					requestTask.execute(params);
 
