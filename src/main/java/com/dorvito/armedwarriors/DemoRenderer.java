@@ -98,7 +98,7 @@ public class DemoRenderer implements GLSurfaceView.Renderer,Runnable {
 				String str=nativeGetMessage();
 				if(str!=null){
 					String[] val=str.split("@");
-					int id=Integer.valueOf(val[0]);
+					int id=Integer.parseInt(val[0]);
 					messageHandler.handleMessage(id, val, dg.main);
 
 				}
