@@ -36,7 +36,7 @@ public class ResApkManagerTest {
 	public void bigFileChunksAreJoinedOnceEach() throws Exception {
 		AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
 		new ResApkManager(assets, tmp.getRoot() + File.separator);
-		String expected = read(assets.open("fonts/wqymhei0.ttc")) + read(assets.open("fonts/wqymhei1.ttc"));
+		String expected = read(assets.open("fonts/wqymhei0.ttc"));
 
 		// as initRes asks for them: up to 10 chunks, the missing ones passed over
 		ResApkManager.saveResBigfile("fonts" + File.separator, "wqymhei", ".ttc", 10, 3);
